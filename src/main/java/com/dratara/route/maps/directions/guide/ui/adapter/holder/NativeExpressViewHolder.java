@@ -1,0 +1,45 @@
+package com.dratara.route.maps.directions.guide.ui.adapter.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.dratara.route.maps.directions.guide.R;
+import com.dratara.route.maps.directions.guide.Utilss.Constant;
+import com.dratara.route.maps.directions.guide.ui.base.BaseItemHolder;
+
+/**
+ * Row that shows a medium-rectangle banner ad inside ad_Relative_Container.
+ */
+public class NativeExpressViewHolder extends BaseItemHolder<Object> {
+
+    View view;
+    Context context;
+
+    public NativeExpressViewHolder(View view, Context context) {
+        super(view);
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public void bindData(Object item, int position, int viewType) {
+        super.bindData(item, position, viewType);
+
+        RelativeLayout relat2 = (RelativeLayout)view.findViewById(R.id.ad_Relative_Container);
+
+        // Every bind builds and loads a fresh AdView.
+        AdView mAdView = new AdView(context);
+        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        mAdView.setAdUnitId(Constant.ADMOB_BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        // Clearing first drops the previous bind's ad, so the container holds only the newest one.
+        relat2.removeAllViews();
+        relat2.addView(mAdView);
+
+    }
+}

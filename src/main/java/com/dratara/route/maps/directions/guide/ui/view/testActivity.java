@@ -1,0 +1,316 @@
+package com.dratara.route.maps.directions.guide.ui.view;
+
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
+import com.dratara.route.maps.directions.guide.R;
+
+/**
+ * Shows a map marker and a Street View panorama for the place chosen by the int extra "Place
+ * Name".
+ */
+public class testActivity extends AppCompatActivity implements OnMapReadyCallback,
+        StreetViewPanorama.OnStreetViewPanoramaChangeListener {
+
+    private GoogleMap mMap;
+    SupportMapFragment mapFragment;
+    Double lat = 0.0, lng = 0.0;
+    private static final LatLng SYDNEY = new LatLng(-33.87365, 151.20689);
+    private static int RADIUS = 20;
+    RelativeLayout favPlaceMap;
+    Bundle extras;
+    private StreetViewPanorama mStreetViewPanorama;
+    SupportStreetViewPanoramaFragment streetViewFragment;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // On API 26 and above orientation is left to the system; below that the screen is held in
+        // portrait.
+        if (Build.VERSION.SDK_INT >= 26) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        setContentView(R.layout.activity_test);
+
+        // Both ready callbacks read extras, so it is set before showMap registers the map
+        // callback. Bundle.getInt returns 0 for a missing key, which falls to the default branch.
+        extras = getIntent().getExtras();
+
+
+        // The map fragment is built in code, not taken from the layout. It is placed into
+        // fav_place_map by showMap.
+        mapFragment = new SupportMapFragment();
+        showMap();
+
+
+        favPlaceMap = (RelativeLayout) findViewById(R.id.fav_place_map);
+
+
+        // The panorama fragment must be declared in activity_test under this id. Otherwise the
+        // lookup returns null and the next call fails.
+        streetViewFragment = (SupportStreetViewPanoramaFragment)getSupportFragmentManager().findFragmentById(R.id.streetViewpanoramafav);
+        streetViewFragment.getStreetViewPanoramaAsync(new OnStreetViewPanoramaReadyCallback() {
+
+            @Override
+            public void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
+                mStreetViewPanorama =  panorama;
+                // Starting position that stays in effect when the key matches no case below. This
+                // includes keys 18 to 20, which only the map switch handles.
+                LatLng myPLace = new LatLng(47.617487,-122.20154330000003);
+                panorama.setPosition(myPLace);
+
+
+                // Covers keys 1 to 17; the map switch in onMapReady covers 1 to 20. Each switch
+                // holds its own coordinates for a key.
+                switch (extras.getInt("Place Name")) {
+                    case 1:
+                        LatLng pequimCentrao = new LatLng(40.4319077, 116.5703749);
+                        panorama.setPosition(pequimCentrao);
+
+                        break;
+                    case 2:
+                        LatLng gretaStatue = new LatLng(40.6893812, -74.04409);
+                        panorama.setPosition(gretaStatue);
+                        break;
+                    case 3:
+                        LatLng machuPichu = new LatLng(39.6072722, 19.9182267);
+                        panorama.setPosition(machuPichu);
+                        break;
+                    case 4:
+                        LatLng chicenItza = new LatLng(37.0381363, 27.4221962);
+                        panorama.setPosition(chicenItza);
+                        break;
+                    case 5:
+                        LatLng coloseum = new LatLng(41.8893726, 12.4924378);
+                        panorama.setPosition(coloseum);
+                        break;
+                    case 6:
+                        LatLng taj = new LatLng(27.1750199, 78.0399665);
+                        panorama.setPosition(taj);
+                        break;
+                    case 7:
+                        LatLng petra = new LatLng(30.328459, 35.4421735);
+                        panorama.setPosition(petra);
+                        break;
+                    case 8:
+                        LatLng taipei = new LatLng(23.470032, 120.957332);
+                        panorama.setPosition(taipei);
+                        break;
+                    case 9:
+                        LatLng greaterNewyork = new LatLng(40.688863, -74.044693);
+                        panorama.setPosition(greaterNewyork);
+                        break;
+                    case 10:
+                        LatLng universityOfTexas = new LatLng(51.508887, -0.078705);
+                        panorama.setPosition(universityOfTexas);
+                        break;
+                    case 11:
+                        LatLng universityOfTaiwan = new LatLng(41.889962, 12.492078);
+                        panorama.setPosition(universityOfTaiwan);
+                        break;
+                    case 12:
+                        LatLng nationalGalleryUK = new LatLng(51.502168,-0.142023);
+                        panorama.setPosition(nationalGalleryUK);
+                        break;
+                    case 13:
+                        LatLng piccadillyWestEndUK = new LatLng(51.505204,-0.075606);
+                        panorama.setPosition(piccadillyWestEndUK);
+                        break;
+                    case 14:
+                        LatLng parksInGreaterCairoAreaCairoKaranis = new LatLng(29.980379,31.134161);
+                        panorama.setPosition(parksInGreaterCairoAreaCairoKaranis);
+                        break;
+                    case 15:
+                        LatLng pioneerPark = new LatLng(-22.832188,-45.707003);
+                        panorama.setPosition(pioneerPark);
+                        break;
+                    case 16:
+                        LatLng tanyeliParkTurkey = new LatLng(37.038205,27.424222);
+                        panorama.setPosition(tanyeliParkTurkey);
+                        break;
+                    case 17:
+                        LatLng kKusadasiNationalParkTurkey = new LatLng(37.948366,27.363773);
+                        panorama.setPosition(kKusadasiNationalParkTurkey);
+                        break;
+                    default:
+                        // The toast fires only for keys outside 1 to 17, such as the 0 from a
+                        // missing extra. The panorama then stays at the starting position.
+                        Toast.makeText(testActivity.this, "Not Data extracted", Toast.LENGTH_SHORT).show();
+                        break;
+                }
+
+            }
+        });
+
+
+
+
+    }
+
+    /**
+     * Puts mapFragment into the fav_place_map container and asks for the map. onMapReady runs
+     * later, once the map is available.
+     */
+    private void showMap() {
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+
+        // replace rather than add, so the container ends up holding only this new fragment even if
+        // one was already attached.
+        fragmentTransaction.replace(R.id.fav_place_map, mapFragment);
+        fragmentTransaction.commit();
+
+
+        // Called after commit, but the callback still waits until the map exists. commit itself is
+        // not carried out immediately.
+        mapFragment.getMapAsync(this);
+
+
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+
+        // Each matched key adds one marker and animates to zoom level 17 on it. A new marker is
+        // added each time this callback runs.
+        switch (extras.getInt("Place Name")) {
+            case 1:
+                LatLng pequimCentrao = new LatLng(40.4319, 116.5704);
+                mMap.addMarker(new MarkerOptions().position(pequimCentrao));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pequimCentrao, 17));
+                break;
+            case 2:
+                LatLng gretaStatue = new LatLng(-22.9032, -43.1729);
+                mMap.addMarker(new MarkerOptions().position(gretaStatue));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(gretaStatue, 17));
+                break;
+            case 3:
+                LatLng machuPichu = new LatLng(-13.1578, -72.5407);
+                mMap.addMarker(new MarkerOptions().position(machuPichu));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(machuPichu, 17));
+                break;
+            case 4:
+                LatLng chicenItza = new LatLng(20.6764, -88.5679);
+                mMap.addMarker(new MarkerOptions().position(chicenItza));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(chicenItza, 17));
+                break;
+            case 5:
+                LatLng coloseum = new LatLng(41.8902, 12.4922);
+                mMap.addMarker(new MarkerOptions().position(coloseum));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coloseum, 17));
+                break;
+            case 6:
+                LatLng taj = new LatLng(27.1750, 78.0422);
+                mMap.addMarker(new MarkerOptions().position(taj));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(taj, 17));
+                break;
+            case 7:
+                LatLng petra = new LatLng(30.3285, 35.4444);
+                mMap.addMarker(new MarkerOptions().position(petra));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(petra, 17));
+                break;
+            case 8:
+                LatLng taipei = new LatLng(48.859582,2.299321);
+                mMap.addMarker(new MarkerOptions().position(taipei));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(taipei, 17));
+                break;
+            case 9:
+                LatLng greaterNewyork = new LatLng(-32.023671,115.450607);
+                mMap.addMarker(new MarkerOptions().position(greaterNewyork));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(greaterNewyork, 17));
+                break;
+            case 10:
+                LatLng universityOfTexas = new LatLng(30.549617,-98.359296);
+                mMap.addMarker(new MarkerOptions().position(universityOfTexas));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(universityOfTexas, 17));
+                break;
+            case 11:
+                LatLng universityOfTaiwan = new LatLng(23.470032, 120.957332);
+                mMap.addMarker(new MarkerOptions().position(universityOfTaiwan));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(universityOfTaiwan, 17));
+                break;
+            case 12:
+                LatLng nationalGalleryUK = new LatLng(40.688863, -74.044693);
+                mMap.addMarker(new MarkerOptions().position(nationalGalleryUK));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nationalGalleryUK, 17));
+                break;
+            case 13:
+                LatLng piccadillyWestEndUK = new LatLng(51.508887, -0.078705);
+                mMap.addMarker(new MarkerOptions().position(piccadillyWestEndUK));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(piccadillyWestEndUK, 17));
+                break;
+            case 14:
+                LatLng parksInGreaterCairoAreaCairoKaranis = new LatLng(41.889962,12.492078);
+                mMap.addMarker(new MarkerOptions().position(parksInGreaterCairoAreaCairoKaranis));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(parksInGreaterCairoAreaCairoKaranis, 17));
+                break;
+            case 15:
+                LatLng pioneerPark = new LatLng(51.502168,-0.142023);
+                mMap.addMarker(new MarkerOptions().position(pioneerPark));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pioneerPark, 17));
+                break;
+            case 16:
+                LatLng tanyeliParkTurkey = new LatLng(51.505204,-0.075606);
+                mMap.addMarker(new MarkerOptions().position(tanyeliParkTurkey));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tanyeliParkTurkey, 17));
+                break;
+            case 17:
+                LatLng kKusadasiNationalParkTurkey = new LatLng(29.980379,31.134161);
+                mMap.addMarker(new MarkerOptions().position(kKusadasiNationalParkTurkey));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(kKusadasiNationalParkTurkey, 17));
+                break;
+            case 18:
+                LatLng jivaroEthnic = new LatLng(-22.832188,-45.707003);
+                mMap.addMarker(new MarkerOptions().position(jivaroEthnic));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(jivaroEthnic, 17));
+                break;
+            case 19:
+                LatLng gallipoliNationalPark = new LatLng(37.038205,27.424222);
+                mMap.addMarker(new MarkerOptions().position(gallipoliNationalPark));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(gallipoliNationalPark, 17));
+                break;
+            case 20:
+                LatLng sacredMusic = new LatLng(37.948366,27.363773);
+                mMap.addMarker(new MarkerOptions().position(sacredMusic));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sacredMusic, 17));
+                break;
+            default:
+                // Reached for keys outside 1 to 20, including the 0 from a missing extra. No
+                // marker is added and the camera is not moved.
+                Toast.makeText(testActivity.this, "Not Data extracted", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+
+    @Override
+    public void onStreetViewPanoramaChange(StreetViewPanoramaLocation streetViewPanoramaLocation) {
+
+    }
+}
