@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
-import com.dratara.route.maps.directions.guide.MainActivityr;
+import com.dratara.route.maps.directions.guide.MainActivity_sevnwonders;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.Utilss.Constant;
 
@@ -73,7 +73,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
 
     private static final String ARG_SECTION_NUMBER = "section_number";
     /**
-     * Request code for speech input. It must differ from 111, the code used for MainActivityr.
+     * Request code for speech input. It must differ from 111, the wonders picker's code.
      */
     private static final int SPEECH_INPUT_CODE = 100;
     private static View rootView;
@@ -541,15 +541,15 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.microphone_fab2:
-                // The ad is shown if one is loaded. Otherwise MainActivityr opens directly with
+                // The ad is shown if one is loaded. Otherwise the picker opens directly with
                 // request code 111. When an ad is shown, the listener set below opens
-                // MainActivityr after the ad closes. This listener also replaces the one set in
+                // the picker after the ad closes. This listener also replaces the one set in
                 // onCreateView, so it must request the next ad itself.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
 
                 } else {
-                    Intent intent = new Intent(getActivity(), MainActivityr.class);
+                    Intent intent = new Intent(getActivity(), MainActivity_sevnwonders.class);
                     // 111 is the request code handled in onActivityResult, where the chosen index
                     // is read back from preferences.
                     startActivityForResult(intent, 111);
@@ -560,7 +560,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        Intent intent = new Intent(getActivity(), MainActivityr.class);
+                        Intent intent = new Intent(getActivity(), MainActivity_sevnwonders.class);
                         startActivityForResult(intent, 111);
                     }
                 });
@@ -751,7 +751,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                     }
                     break;
                 }
-                // The result from MainActivityr. The chosen landmark index is read from the
+                // The result from the wonders picker. The chosen landmark index is read from the
                 // "index" preference, not from the returned intent. The same 0..6 range applies.
                 case 111: {
                     if (resultCode == Activity.RESULT_OK) {

@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.dratara.route.maps.directions.guide.R;
+import com.dratara.route.maps.directions.guide.ui.helper.LocaleHelper;
 import com.dratara.route.maps.directions.guide.utils.DialogFactory;
 
 import java.lang.annotation.Retention;
@@ -56,6 +57,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorMvpView {
 
     @Override
     protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleHelper.onAttach(newBase, "en"));
     }
 
     @LayoutRes

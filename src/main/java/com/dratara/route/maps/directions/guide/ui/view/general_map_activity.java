@@ -658,7 +658,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         final String destinationArray = destination.replaceAll("\\s", "+");
 
         String param = "origins=" + sourceArray + "&destinations=" + destinationArray + "&mode=" + mode + "&key=" + mapsApiKey;
-        requestUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?" + param;
+        requestUrl = getString(R.string.maps_api_base) + "/maps/api/distancematrix/json?" + param;
 
         JsonObjectRequest requestNew = new JsonObjectRequest(Request.Method.GET, requestUrl,
                 null,
@@ -867,7 +867,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         }
 
         String param = encodedQuery + "&types="+querytype+"&sensor=true" + "&key=" + mapsApiKey;
-        requestUrl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + param;
+        requestUrl = getString(R.string.maps_api_base) + "/maps/api/place/autocomplete/json?" + param;
 
         final general_map_activity activity = this;
         JsonObjectRequest requestNew = new JsonObjectRequest(Request.Method.GET, requestUrl,
@@ -1150,7 +1150,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
      * instead.
      */
     public void startNavigationThroughGoogle(String address){
-        address.replaceAll("\\s", "+");
+        address = address.replaceAll("\\s", "+");
         Uri gmmIntentUri = Uri.parse("google.navigation:q="+address);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
@@ -1421,7 +1421,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         InputStream inputStream = null;
         try {
             str = str.replaceAll("\\s", "+");
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address=" + str + "&sensor=false&key=YOUR_API_KEY";
+            String url = getString(R.string.maps_api_base) + "/maps/api/geocode/json?address=" + str + "&sensor=false&key=YOUR_API_KEY";
             URL url1 = new URL(url);
 
             HttpURLConnection url_connection = (HttpURLConnection) url1.openConnection();

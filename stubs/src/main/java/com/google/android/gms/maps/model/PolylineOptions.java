@@ -1,0 +1,19 @@
+// Stand-in for Google Play services maps (PolylineOptions): the points of a line to draw.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PolylineOptions {
+    private final List<LatLng> points = new ArrayList<>();
+
+    public PolylineOptions add(LatLng... points) {
+        this.points.addAll(Arrays.asList(points));
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}
