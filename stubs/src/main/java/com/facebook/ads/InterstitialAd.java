@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.PlaceholderAd;
+
 import java.util.EnumSet;
 
 public class InterstitialAd implements Ad {

@@ -1,4 +1,4 @@
-// Part of the Google Mobile Ads stand-in: the full-screen placeholder an interstitial shows.
+// Part of the ad SDK stand-ins (Google Mobile Ads and Facebook): the full-screen placeholder an interstitial shows.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class PlaceholderAd {
+public final class PlaceholderAd {
     private PlaceholderAd() {
     }
 
     /** Shows a full-screen "Ad" with a close button; onClosed runs when it is dismissed. */
-    static Dialog show(Context context, final Runnable onClosed) {
+    public static Dialog show(Context context, final Runnable onClosed) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorMvpView {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong(KEY_ACTIVITY_ID, mActivityId);
-        // From here until onCreate resets it, postOnResume defers work instead of running it.
+        // From here until the next resume, postOnResume defers work instead of running it.
         mIsAfterOnSavedState = true;
     }
 
@@ -87,6 +87,8 @@ public class BaseActivity extends AppCompatActivity implements ErrorMvpView {
     @Override
     protected void onResume() {
         super.onResume();
+        // Resumed again, so postOnResume runs work at once until the state is saved again.
+        mIsAfterOnSavedState = false;
         // Runs the deferred work at most once and clears it so a later resume does not repeat it.
         if (mRunOnResume != null) {
             mRunOnResume.run();

@@ -149,7 +149,6 @@ public class BaseFragment extends Fragment implements ErrorMvpView {
             progressDialog = DialogFactory.createProgressDialog(getContext(), stringResId);
             progressDialog.show();
         }
-        DialogFactory.showDialog(getActivity(),"abc").show();
     }
 
     @Override

@@ -59,7 +59,6 @@ public class backdialoge extends AppCompatActivity {
                     startActivity(Intent.createChooser(emailIntent1, "Sending Feedback:"));
                 } else {
                     isSelected("first");
-                    isSelected("second");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
                     emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
@@ -107,10 +106,9 @@ public class backdialoge extends AppCompatActivity {
                     startActivity(Intent.createChooser(emailIntent1, "Sending Feedback:"));
                 } else {
                     isSelected("third");
-                    isSelected("second");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
-                    emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
+                    emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                     emailIntent1.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
                     emailIntent1.putExtra(Intent.EXTRA_TEXT, "Hi");
                     startActivity(Intent.createChooser(emailIntent1, "Sending Feedback:"));

@@ -55,8 +55,9 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
         setContentView(R.layout.activity_test);
 
         // Both ready callbacks read extras, so it is set before showMap registers the map
-        // callback. Bundle.getInt returns 0 for a missing key, which falls to the default branch.
-        extras = getIntent().getExtras();
+        // callback. Bundle.getInt returns 0 for a missing key, which falls to the default branch;
+        // an intent with no extras at all reads as an empty bundle.
+        extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 
 
         // The map fragment is built in code, not taken from the layout. It is placed into
