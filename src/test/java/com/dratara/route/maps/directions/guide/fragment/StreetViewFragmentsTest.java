@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.dratara.route.maps.directions.guide.MainActivity_sevnwonders;
 import com.dratara.route.maps.directions.guide.MainActivityr;
 import com.dratara.route.maps.directions.guide.MyStatic;
-import com.dratara.route.maps.directions.guide.PlaceGeocoderShadow;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.ui.view.MainActivity;
 import com.dratara.route.maps.directions.guide.ui.view.Street_view;
@@ -64,10 +63,11 @@ import java.util.concurrent.TimeUnit;
  * voice and the map toggles, each checked on what the map and the panorama show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceGeocoderShadow.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class StreetViewFragmentsTest {
     private static final LatLng FIX = new LatLng(51.5, -0.12);
-    private static final LatLng TAJ = new LatLng(27.175, 78.0421);
+    private static final LatLng TAJ = new LatLng(27.174437, 78.042202);
+    private static final LatLng COLOSSEUM = new LatLng(41.889962, 12.492078);
     private static final LatLng EIFFEL = new LatLng(48.859582, 2.299321);
     private static final LatLng TOWER_OF_LONDON = new LatLng(51.508887, -0.078705);
     private static final LatLng YOUSHAN = new LatLng(23.470032, 120.957332);
@@ -99,7 +99,6 @@ public class StreetViewFragmentsTest {
         fix.setLongitude(FIX.longitude);
         fix.setTime(System.currentTimeMillis());
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        PlaceGeocoderShadow.add("Taj Mahal", TAJ.latitude, TAJ.longitude);
     }
 
     @After
@@ -136,12 +135,14 @@ public class StreetViewFragmentsTest {
     public void searchingAPlaceMovesMarkerAndPanorama() {
         for (String sender : BOTH) {
             Fragment f = open(sender);
-            search("Taj Mahal");
+            search("taj mahal");
             assertShows(f, TAJ);
+            search("Colosseum");
+            assertShows(f, COLOSSEUM);
 
             search("Nowhere Land");
             assertEquals("Error", ShadowToast.getTextOfLatestToast());
-            assertShows(f, TAJ);
+            assertShows(f, COLOSSEUM);
         }
     }
 

@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity implements CallBack, BottomNaviga
     public void onBackPressed() {
         if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof StartActivity) {
             startActivity(new Intent(this, backdialoge.class));
+            finish();
         } else {
             navigation.setSelectedItemId(R.id.nav_home);
         }

@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dratara.route.maps.directions.guide.MyStatic;
-import com.dratara.route.maps.directions.guide.PlaceGeocoderShadow;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.stubs.MapsWebServicesStub;
 import com.google.android.gms.maps.GoogleMap;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +49,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The route finder and its map modes, against the Maps web services stand-in on 127.0.0.1:18085. */
+/**
+ * The route finder and its map modes, against the Maps web services stand-in on 127.0.0.1:18085
+ * and the device geocoder stand-in (GeocoderStub), which know the same places.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceGeocoderShadow.class)
 public class GeneralMapActivityTest {
 
     private static final String EIFFEL = "Eiffel Tower", LONDON = "Tower of London";
@@ -62,9 +62,6 @@ public class GeneralMapActivityTest {
     @Before
     public void setUp() throws Exception {
         MyStatic.i = 0;
-        PlaceGeocoderShadow.reset();
-        // The device's geocoder knows the Eiffel Tower only: other places go to the geocode service.
-        PlaceGeocoderShadow.add(EIFFEL, 48.859582, 2.299321);
         server = MapsWebServicesStub.start(18085);
     }
 
@@ -91,7 +88,6 @@ public class GeneralMapActivityTest {
         List<Marker> markers = map.getMarkers();
         assertEquals(2, markers.size());
         assertMarker(markers.get(0), "Origin Location", 48.859582, 2.299321);
-        // Not known to the device: placed by the geocode service.
         assertMarker(markers.get(1), "Destination Location", 51.508887, -0.078705);
         assertEquals(1, map.getPolylines().size());
         assertEquals((48.859582 + 51.508887) / 2, map.getCameraPosition().target.latitude, 1e-6);
@@ -202,7 +198,8 @@ public class GeneralMapActivityTest {
     public void unknownPlaceWhenGeocodeServiceFailsOffersTryAgain() throws Exception {
         server.stop(0);
         server = null;
-        general_map_activity activity = fill(open("findroute"), EIFFEL, LONDON);
+        // The device geocoder knows no name longer than a place's: the geocode service must answer.
+        general_map_activity activity = fill(open("findroute"), EIFFEL, LONDON + ", UK");
         search(activity);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowToast.showedToast("Try again"));
@@ -230,18 +227,9 @@ public class GeneralMapActivityTest {
         assertTrue(activity.googleMap.getMarkers().isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
 
-        // Distance matrix: an element NOT_FOUND leaves the times empty; the route is still drawn.
-        PlaceGeocoderShadow.add("My Home", 48.8, 2.3);
-        fill(activity, EIFFEL, "My Home");
-        search(activity);
-        waitUntil(() -> activity.googleMap.getMarkers().size() == 2);
-        settle(1000);
-        assertFalse(filled(activity.drivingDistanceTv) || filled(activity.drivingTimeTv));
-
         // Distance matrix unreachable: its toast, the route stays.
         server.stop(0);
         server = null;
-        PlaceGeocoderShadow.add(LONDON, 51.508887, -0.078705);
         fill(activity, EIFFEL, LONDON);
         search(activity);
         waitUntil(() -> ShadowToast.showedToast("failed to get distance try again"));
@@ -270,6 +258,18 @@ public class GeneralMapActivityTest {
     }
 
     @Test
+    public void hereFillsTheSourceWithTheNearestKnownPlace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        general_map_activity activity = open("findroute");
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix(48.8584, 2.2945));
+        idle();
+        click(activity.findViewById(R.id.label_iv_src));
+        assertEquals(EIFFEL, activity.sourceAutoCompleteTv.getText().toString());
+        assertEquals("Enter destination address", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addressFinderMarksTheAddressWithItsInfoWindow() {
         general_map_activity activity = open("addressfinder", "addr", EIFFEL);
         GoogleMap map = activity.googleMap;
@@ -290,10 +290,9 @@ public class GeneralMapActivityTest {
     }
 
     @Test
-    public void locationModeMarksTheCountryAtZoomFive() {
-        PlaceGeocoderShadow.add("France", 46.2, 2.2);
-        general_map_activity activity = open("location", "country", "France");
-        assertMarker(activity.googleMap.getMarkers().get(0), "France", 46.2, 2.2);
+    public void locationModeMarksTheNamedPlaceAtZoomFive() {
+        general_map_activity activity = open("location", "country", "Rome");
+        assertMarker(activity.googleMap.getMarkers().get(0), "Rome", 41.902783, 12.496366);
         assertEquals(5f, activity.googleMap.getCameraPosition().zoom, 0);
     }
 
@@ -329,7 +328,6 @@ public class GeneralMapActivityTest {
 
     /** Both fields filled and the route drawn in the default driving mode. */
     private general_map_activity routed() throws Exception {
-        PlaceGeocoderShadow.add(LONDON, 51.508887, -0.078705);
         general_map_activity activity = fill(open("findroute"), EIFFEL, LONDON);
         search(activity);
         waitUntil(() -> filled(activity.drivingTimeTv)

@@ -246,12 +246,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backOnHomeOpensRatingScreen() {
+    public void backOnHomeOpensRatingScreenAndClosesHome() {
         MainActivity home = openHome();
 
         home.onBackPressed();
+        assertTrue(home.isFinishing());
         Intent rating = shadowOf(home).getNextStartedActivity();
         assertEquals(backdialoge.class.getName(), rating.getComponent().getClassName());
-        Robolectric.buildActivity(backdialoge.class, rating).setup();
+        // Close on the rating screen then leaves no screen of the app open.
+        backdialoge last = Robolectric.buildActivity(backdialoge.class, rating).setup().get();
+        last.findViewById(R.id.rateplaystore_tv).performClick();
+        assertTrue(last.isFinishing());
     }
 }

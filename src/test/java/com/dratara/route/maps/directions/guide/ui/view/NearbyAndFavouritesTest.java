@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratara.route.maps.directions.guide.MyStatic;
-import com.dratara.route.maps.directions.guide.PlaceGeocoderShadow;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.data.model.ListItems;
 import com.dratara.route.maps.directions.guide.event.MenuClickEvent;
@@ -37,15 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -57,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Nearby categories (home nearby button) and saved places (home savedroute button).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceGeocoderShadow.class)
 public class NearbyAndFavouritesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -186,12 +180,6 @@ public class NearbyAndFavouritesTest {
         shadowOf(manager).simulateLocation(location);
     }
 
-    private static void addressFound(String line) {
-        Address address = new Address(Locale.ENGLISH);
-        address.setAddressLine(0, line);
-        PlaceGeocoderShadow.fromLocation = Collections.singletonList(address);
-    }
-
     /** The address lookup runs on its own thread: waits for its answer on the main looper. */
     private static void awaitList(RecyclerView list, int count) throws InterruptedException {
         for (int i = 0; i < 500 && list.getAdapter().getItemCount() != count; i++) {
@@ -206,9 +194,8 @@ public class NearbyAndFavouritesTest {
         FavouritePlacesActivity first = openFromHome(R.id.savedroute, FavouritePlacesActivity.class);
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_empty).getVisibility());
 
-        addressFound("Westminster, London");
-        PlaceGeocoderShadow.add("Westminster, London", 51.4975, -0.1357);
-        fix(first, 51.4975, -0.1357);
+        // A fix by Buckingham Palace.
+        fix(first, 51.5012, -0.1419);
         long before = System.currentTimeMillis();
         first.findViewById(R.id.btn_save_place).performClick();
         awaitList((RecyclerView) first.findViewById(R.id.rv_places), 1);
@@ -222,7 +209,7 @@ public class NearbyAndFavouritesTest {
         RecyclerView list = again.findViewById(R.id.rv_places);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Westminster, London", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("Buckingham Palace", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
         String time = ((TextView) row.findViewById(R.id.tv_time_date)).getText().toString();
         assertTrue(time, time.equals(DateUtils.getFormatedDate(new Date(before))) || time.equals(DateUtils.getFormatedDate(new Date(after))));
 
@@ -231,15 +218,15 @@ public class NearbyAndFavouritesTest {
         Intent map = shadowOf(again).getNextStartedActivity();
         assertEquals(general_map_activity.class.getName(), map.getComponent().getClassName());
         assertEquals("addressfinder", map.getStringExtra("sender"));
-        assertEquals("Westminster, London", map.getStringExtra("addr"));
+        assertEquals("Buckingham Palace", map.getStringExtra("addr"));
 
         general_map_activity shown = start(general_map_activity.class, map);
         GoogleMap[] googleMap = new GoogleMap[1];
         ((SupportMapFragment) shown.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
         idle();
         Marker marker = googleMap[0].getMarkers().get(0);
-        assertEquals(51.4975, marker.getPosition().latitude, 1e-6);
-        assertEquals(-0.1357, marker.getPosition().longitude, 1e-6);
+        assertEquals(51.502168, marker.getPosition().latitude, 1e-6);
+        assertEquals(-0.142023, marker.getPosition().longitude, 1e-6);
     }
 
     @Test

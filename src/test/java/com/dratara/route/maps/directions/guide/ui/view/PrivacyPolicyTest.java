@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dratara.route.maps.directions.guide.PlaceGeocoderShadow;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.ui.adapter.CustomAdapter;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -34,7 +32,6 @@ import java.util.Scanner;
  * saved language on the screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceGeocoderShadow.class)
 public class PrivacyPolicyTest {
 
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication()

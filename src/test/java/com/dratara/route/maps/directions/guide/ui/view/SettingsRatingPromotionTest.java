@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratara.route.maps.directions.guide.MyStatic;
-import com.dratara.route.maps.directions.guide.PlaceGeocoderShadow;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.fragment.LivestreetViewstartsFragment;
 import com.squareup.picasso.PicassoProvider;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,7 +42,6 @@ import java.util.Set;
  * back, the promoted apps and the street-view tiles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceGeocoderShadow.class)
 public class SettingsRatingPromotionTest {
 
     private static final String PACKAGE = "com.dratara.route.maps.directions.guide";
