@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,12 +47,17 @@ public class PrivacyPolicyTest {
         idle();
     }
 
-    /** Builds the screen an intent names, as the system would, and returns its locale's language. */
-    private static String languageOfScreenOpenedBy(Intent intent) {
+    /** Builds the screen an intent names, as the system would. */
+    private static MainActivity homeOpenedBy(Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
-        return home.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        return home;
+    }
+
+    /** The language of the locale the screen an intent names is built in. */
+    private static String languageOfScreenOpenedBy(Intent intent) {
+        return homeOpenedBy(intent).getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     @Test
@@ -92,7 +98,10 @@ public class PrivacyPolicyTest {
         assertEquals("it", prefs.getString("language", null));
         assertFalse(prefs.getBoolean("first", true));
         assertTrue(policy.isFinishing());
-        assertEquals("it", languageOfScreenOpenedBy(shadowOf(policy).getNextStartedActivity()));
+        MainActivity home = homeOpenedBy(shadowOf(policy).getNextStartedActivity());
+        assertEquals("Pianifica percorso", home.findViewById(R.id.d2route).getContentDescription());
+        BottomNavigationView navigation = home.findViewById(R.id.navigation);
+        assertEquals("Impostazioni", navigation.getMenu().findItem(R.id.nav_settings).getTitle());
     }
 
     @Test

@@ -120,7 +120,8 @@ public class SettingsRatingPromotionTest {
         int[] rows = {R.id.lang1, R.id.lang2, R.id.lang3, R.id.lang4,
                 R.id.lang5, R.id.lang6, R.id.lang7, R.id.lang8};
         String[] codes = {"en", "it", "es", "tr", "hi", "el", "pl", "ar"};
-        String[] names = {"English", "Italian", "Spanish", "Turkish", "Hindi", "Greek", "Polish", "Arabic"};
+        // Each name is shown in the language just chosen.
+        String[] names = {"English", "Italiano", "Español", "Türkçe", "हिन्दी", "Ελληνικά", "Polski", "العربية"};
         TextView label = settings.findViewById(R.id.spinnerText);
         for (int i = 0; i < rows.length; i++) {
             click(settings, R.id.spinner);
@@ -135,6 +136,11 @@ public class SettingsRatingPromotionTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 back.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(settings.isFinishing());
+        // Arabic, the last one chosen, is what the home screen shows.
+        MainActivity home = build(MainActivity.class, back);
+        assertEquals("مخطط الطريق", home.findViewById(R.id.d2route).getContentDescription());
+        BottomNavigationView navigation = home.findViewById(R.id.navigation);
+        assertEquals("الإعدادات", navigation.getMenu().findItem(R.id.nav_settings).getTitle());
     }
 
     @Test
