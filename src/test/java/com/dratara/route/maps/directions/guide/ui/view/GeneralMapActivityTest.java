@@ -240,11 +240,8 @@ public class GeneralMapActivityTest {
     public void myLocationFixesMoveTheMarkerAndShareSendsTheLink() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         general_map_activity activity = open("mylocation");
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(fix(48.858844, 2.294351));
-        idle();
-        shadowOf(manager).simulateLocation(fix(51.5, -0.12));
-        idle();
+        locate(activity, 48.858844, 2.294351);
+        locate(activity, 51.5, -0.12);
         List<Marker> markers = activity.googleMap.getMarkers();
         assertEquals(1, markers.size());
         assertMarker(markers.get(0), "My Current Location", 51.5, -0.12);
@@ -261,9 +258,7 @@ public class GeneralMapActivityTest {
     public void hereFillsTheSourceWithTheNearestKnownPlace() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         general_map_activity activity = open("findroute");
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(fix(48.8584, 2.2945));
-        idle();
+        locate(activity, 48.8584, 2.2945);
         click(activity.findViewById(R.id.label_iv_src));
         assertEquals(EIFFEL, activity.sourceAutoCompleteTv.getText().toString());
         assertEquals("Enter destination address", ShadowToast.getTextOfLatestToast());
@@ -381,12 +376,14 @@ public class GeneralMapActivityTest {
         idle();
     }
 
-    private static Location fix(double latitude, double longitude) {
+    /** A GPS fix on the screen's LocationManager. */
+    private static void locate(general_map_activity activity, double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
-        return location;
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
     }
 
     private static void assertMarker(Marker marker, String title, double latitude, double longitude) {
