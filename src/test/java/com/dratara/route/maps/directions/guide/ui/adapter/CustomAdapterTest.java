@@ -27,10 +27,12 @@ public class CustomAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         Spinner spinner = screen.findViewById(R.id.spinner);
         assertEquals(screen.getString(R.string.english), title(spinner.getSelectedView()));
+        // Names as listed: choosing a row previews its language.
+        String spanish = screen.getString(R.string.spain), arabic = screen.getString(R.string.n_arabic);
 
         spinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.spain), title(spinner.getSelectedView()));
-        assertEquals(screen.getString(R.string.n_arabic), title(spinner.getAdapter().getView(7, null, spinner)));
+        assertEquals(spanish, title(spinner.getSelectedView()));
+        assertEquals(arabic, title(spinner.getAdapter().getView(7, null, spinner)));
     }
 }
