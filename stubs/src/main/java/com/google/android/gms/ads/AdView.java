@@ -47,4 +47,9 @@ public class AdView extends TextView {
         setTextColor(Color.DKGRAY);
         setText("Ad");
     }
+
+    /** Nothing loads in the background here: the placeholder is cleared. */
+    public void destroy() {
+        setText(null);
+    }
 }

@@ -58,6 +58,7 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.dratara.route.maps.directions.guide.MainActivityr;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.Utilss.Constant;
+import com.dratara.route.maps.directions.guide.ui.view.Street_view;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
     SupportMapFragment mapFragment;
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
-    MarkerOptions markerOptions;
+    MarkerOptions markerOptions = new MarkerOptions();
     SharedPreferences preferences;
     com.google.android.gms.maps.StreetViewPanoramaView streetViewView;
     RelativeLayout fragmentContainer;
@@ -92,8 +93,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
     Unbinder unbinder;
     private static final String LOG_TAG = "MyActivity";
     private GoogleMap mMap;
-    Double currentLatitude=0.0;
-    Double currentLongitude=0.0;
+    Double currentLatitude=null;
+    Double currentLongitude=null;
     private StreetViewPanorama mPanorama;
     private static final int SPEECH_INPUT_CODE = 100;
     ImageView microphoneFab;
@@ -126,10 +127,10 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
     ImageView randomFab;
 
     /**
-     * Builds an explicit intent naming this class and starts it as an activity.
+     * Starts Street_view, the screen that shows this fragment for the Sender "live_street".
      */
     public static void start(Context context) {
-        Intent intent = new Intent(context, LivestreetViewstartsFragment.class);
+        Intent intent = new Intent(context, Street_view.class).putExtra("Sender", "live_street");
         context.startActivity(intent);
     }
 
@@ -161,7 +162,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
 
         assert rootView != null;
         try {
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -174,6 +175,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // My location
             currentLatLng = latLng;
+            currentLatitude = location.getLatitude();
+            currentLongitude = location.getLongitude();
         }
         placeAutocompleteFragment = (PlaceAutocompleteFragment)
                 getActivity().getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment2);
@@ -218,7 +221,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
 
             streetViewView = (com.google.android.gms.maps.StreetViewPanoramaView) rootView.findViewById(R.id.steet_view_panoramas);
             // StreetViewPanoramaView must be given the host's lifecycle calls. onCreate is
-            // forwarded here, and onResume, onDestroy and onLowMemory are forwarded below.
+            // forwarded here, and onResume, onPause, onDestroy and onLowMemory are forwarded below.
             streetViewView.onCreate(savedInstanceState);
             emptyTextView=rootView.findViewById(R.id.txv);
             fragmentManager = getChildFragmentManager();
@@ -245,8 +248,9 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                     mMap.getUiSettings().setZoomControlsEnabled(true);
                     mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     if(mMap!=null){
-                    // currentLatitude and currentLongitude start at 0.0 and only change when this
-                    // listener fires. Until then, showCurrentLocation marks the point 0,0.
+                    // currentLatitude and currentLongitude hold the last known fix read in
+                    // onCreateView, or null without one (then showCurrentLocation marks nothing),
+                    // and change when this listener fires.
                     mMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                         public void onMyLocationChange(Location location) {
                             currentLatitude=location.getLatitude();
@@ -261,7 +265,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                             showCurrentLocation();
 
                         } else {
-                            if (preferences.getString("index","").contains("")){
+                            if (preferences.getString("index","").equals("")){
                                 showCurrentLocation();
                             } else{
                                 showSavedLocation();
@@ -329,6 +333,9 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                                                 }
                                             });
                                         }
+                                        if (currentLatLng == null) {
+                                            return;
+                                        }
                                         MarkerOptions markerOptions = new MarkerOptions();
 
                                         mMap.clear();
@@ -384,6 +391,9 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                                                     currentLongitude = location.getLongitude();
                                                 }
                                             });
+                                        }
+                                        if (currentLatLng == null) {
+                                            return;
                                         }
                                         MarkerOptions markerOptions = new MarkerOptions();
 
@@ -446,6 +456,9 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                                             currentLongitude = location.getLongitude();
                                         }
                                     });
+                                }
+                                if (currentLatLng == null) {
+                                    return;
                                 }
                                 MarkerOptions markerOptions = new MarkerOptions();
 
@@ -529,20 +542,21 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                     interstitialAd.show();
 
                 } else {
-                    // mMap must already be set by onMapReady here. The panorama is moved only once
-                    // it exists.
+                    // The map and the panorama are moved only once each exists.
                     int index = getRandomIndex();
                     String savedCord = latlng[index];
                     String[] savedSplit = savedCord.split(",");
                     Double lat = Double.parseDouble(savedSplit[0]);
                     Double lng = Double.parseDouble(savedSplit[1]);
                     final MarkerOptions markerOptions = new MarkerOptions();
-                    mMap.clear();
-                    markerOptions.position(new LatLng(lat,lng));
-                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
-                    mMap.addMarker(markerOptions);
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(lat,lng), 15);
-                    mMap.animateCamera(cu);
+                    if (mMap != null) {
+                        mMap.clear();
+                        markerOptions.position(new LatLng(lat,lng));
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
+                        mMap.addMarker(markerOptions);
+                        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(lat,lng), 15);
+                        mMap.animateCamera(cu);
+                    }
                     if (mPanorama != null) {
                         mPanorama.setPosition(new LatLng(lat, lng));
                     }
@@ -623,11 +637,12 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Returns 0..12 inclusive, because nextInt's bound is exclusive: nextInt(13 - 0) + 0.
+     * Returns 0..13 inclusive, one index of latlng, because nextInt's bound is exclusive:
+     * nextInt(14 - 0) + 0.
      */
     private int getRandomIndex() {
         int min = 0 ;
-        int max = 13;
+        int max = latlng.length;
 
         Random r = new Random();
         int i1 = r.nextInt(max - min) + min;
@@ -673,9 +688,13 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                         Toast.makeText(getActivity(), result.get(0), Toast.LENGTH_LONG).show();
                         try {
                             try {
-                                // The return value is ignored. The call stores its result in
-                                // searchedLatLng, which the marker and panorama below read.
+                                // The call stores its result in searchedLatLng, which the marker
+                                // and panorama below read; null when nothing was found.
                                 getLocationFromAddress(getContext(), result.get(0));
+                                if (searchedLatLng == null) {
+                                    Toast.makeText(getActivity(), "Location not found", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 placeAutocompleteFragment.setText(result.get(0));
                                 final MarkerOptions markerOptions = new MarkerOptions();
                                 mMap.clear();
@@ -783,9 +802,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
 
 
     /**
-     * Requests up to 500 matches but only the first is used. Returns null only when the geocoder
-     * returns a null list. An empty list throws IndexOutOfBoundsException to the caller. On
-     * IOException the previous searchedLatLng is returned unchanged.
+     * Requests up to 500 matches but only the first is used. A null or empty list, or an
+     * IOException, clears searchedLatLng and returns null.
      */
     public LatLng getLocationFromAddress(Context context, String strAddress) {
 
@@ -795,7 +813,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
 
         try {
             address = coder.getFromLocationName(strAddress, 500);
-            if (address == null) {
+            if (address == null || address.isEmpty()) {
+                searchedLatLng = null;
                 return null;
             }
             Address location = address.get(0);
@@ -807,6 +826,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
         } catch (IOException ex) {
 
             ex.printStackTrace();
+            searchedLatLng = null;
         }
 
         return searchedLatLng;
@@ -930,6 +950,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // The static view would otherwise keep this screen's activity after it closes.
+        rootView = null;
     }
 
     @Override
@@ -949,11 +971,6 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
 
     public void onStart() {
         super.onStart();
-        try {
-            streetViewView.onPause();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -966,6 +983,11 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
 
     public void onPause() {
         super.onPause();
+        try {
+            streetViewView.onPause();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

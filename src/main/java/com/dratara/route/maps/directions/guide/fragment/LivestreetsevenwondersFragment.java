@@ -57,6 +57,7 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.dratara.route.maps.directions.guide.MainActivity_sevnwonders;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.Utilss.Constant;
+import com.dratara.route.maps.directions.guide.ui.view.Street_view;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     LatLng selectedLatLng = null;
 
     /**
-     * The result of the last successful geocode. It is kept across calls and read by the speech
+     * The result of the last geocode, or null when it found nothing. It is read by the speech
      * result handler.
      */
     LatLng geocodedLatLng = null;
@@ -121,8 +122,11 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     private static final LatLngBounds BOUNDS_JAMAICA = new LatLngBounds(
             new LatLng(-57.965341647205726, 144.9987719580531), new LatLng(72.77492067739843, -9.998857788741589));
 
+    /**
+     * Starts Street_view, the screen that shows this fragment for the Sender "sevnwonders".
+     */
     public static void start(Context context) {
-        Intent starter = new Intent(context, LivestreetsevenwondersFragment.class);
+        Intent starter = new Intent(context, Street_view.class).putExtra("Sender", "sevnwonders");
         context.startActivity(starter);
     }
 
@@ -171,7 +175,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
         } catch (InflateException e) {
             /* map is already there, just return view as it is */
         }
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
         // latlngIndex is 0 here, so the first entry is used until the map callback reads the saved
         // index. Each entry splits on the comma, so "48.859582,2.299321" gives latitude 48.859582
@@ -236,7 +240,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
        microphoneFab3.setOnClickListener(this);
         streetViewPanoramaView = (StreetViewPanoramaView) rootView.findViewById(R.id.steet_view_panorama);
         // The panorama view needs its lifecycle forwarded by hand. onCreate receives the saved
-        // state here, and later overrides forward resume, destroy and low-memory calls.
+        // state here, and later overrides forward resume, pause, destroy and low-memory calls.
         streetViewPanoramaView.onCreate(savedInstanceState);
         fallbackText = (TextView) rootView.findViewById(R.id.txv);
         childFragmentManager = getChildFragmentManager();
@@ -264,6 +268,10 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                 } catch (NumberFormatException nfe) {
                     System.out.println("Could not parse " + nfe);
 
+                }
+                // The famous places' picker saves its own index (0..13) under the same key.
+                if (latlngIndex >= latlng.length) {
+                    latlngIndex = 0;
                 }
 
                 String[] latlng1 = (latlng[latlngIndex].split(","));
@@ -353,6 +361,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                                         });
                                     }
 
+                                    if (selectedLatLng == null) {
+                                        return;
+                                    }
                                     MarkerOptions markerOptions = new MarkerOptions();
                                     mMap.clear();
                                     // This map is centred on selectedLatLng, the last searched
@@ -423,6 +434,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                                         });
                                     }
 
+                                    if (selectedLatLng == null) {
+                                        return;
+                                    }
                                     MarkerOptions markerOptions = new MarkerOptions();
                                     mMap.clear();
                                     markerOptions.position(selectedLatLng);
@@ -502,6 +516,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                                 });
                             }
 
+                            if (selectedLatLng == null) {
+                                return;
+                            }
                             MarkerOptions markerOptions = new MarkerOptions();
                             mMap.clear();
                             markerOptions.position(selectedLatLng);
@@ -566,8 +583,8 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                 });
 
                 break;
-            // Jumps to a random landmark, either at once or after the ad closes. mMap must already
-            // have been set by onMapReady.
+            // Jumps to a random landmark, either at once or after the ad closes. At once, the map
+            // moves only if onMapReady has set mMap.
             case R.id.microphone_fab3:
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
@@ -579,14 +596,16 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                 Double markerLatitude = Double.parseDouble(latlng1[0]);
                 Double markerLongitude = Double.parseDouble(latlng1[1]);
                 MarkerOptions markerOptions = new MarkerOptions();
-                mMap.clear();
-                markerOptions.position(new LatLng(markerLatitude, markerLongitude));
-                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
-                mMap.addMarker(markerOptions);
-                CameraUpdate center =
-                        CameraUpdateFactory.newLatLngZoom(new LatLng(markerLatitude, markerLongitude), 15);
+                if (mMap != null) {
+                    mMap.clear();
+                    markerOptions.position(new LatLng(markerLatitude, markerLongitude));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
+                    mMap.addMarker(markerOptions);
+                    CameraUpdate center =
+                            CameraUpdateFactory.newLatLngZoom(new LatLng(markerLatitude, markerLongitude), 15);
 
-                mMap.animateCamera(center);
+                    mMap.animateCamera(center);
+                }
                 if (mPanorama != null) {
                     mPanorama.setPosition(new LatLng(markerLatitude, markerLongitude));
                 }
@@ -674,9 +693,13 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
 
                             try {
                                 // The return value is not used. The marker and panorama read the
-                                // geocodedLatLng field instead. When the geocoder finds nothing,
-                                // that field keeps its previous value, which may still be null.
+                                // geocodedLatLng field instead, which is null when the geocoder
+                                // finds nothing: then the shown place stays.
                                 getLocationFromAddress(getContext(), result.get(0));
+                                if (geocodedLatLng == null) {
+                                    Toast.makeText(getActivity(), "Location not found", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 placeAutocompleteFragment.setText(result.get(0));
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 mMap.clear();
@@ -698,8 +721,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                             e.printStackTrace();
 
                         }
-                        // This runs even when geocoding failed, so the panorama is placed at
-                        // whatever geocodedLatLng last held.
+                        // The panorama is placed at the place just found.
                         streetViewPanoramaView.getStreetViewPanoramaAsync(
                                 new OnStreetViewPanoramaReadyCallback() {
                                     @Override
@@ -790,9 +812,8 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     }
 
     /**
-     * Asks the geocoder for up to 500 matches but uses only the first. A null list returns null.
-     * An empty list makes get(0) throw IndexOutOfBoundsException to the caller. An IOException
-     * leaves geocodedLatLng as it was and returns that value.
+     * Asks the geocoder for up to 500 matches but uses only the first. A null or empty list, or
+     * an IOException, clears geocodedLatLng and returns null.
      */
     public LatLng getLocationFromAddress(Context context, String inputtedAddress) {
 
@@ -803,8 +824,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
 
             address = coder.getFromLocationName(inputtedAddress, 500);
 
-            // A null list means no result is available. The field is left untouched in that case.
-            if (address == null) {
+            // A null or empty list means no result is available. The field is cleared then.
+            if (address == null || address.isEmpty()) {
+                geocodedLatLng = null;
                 return null;
             }
 
@@ -815,6 +837,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
         } catch (
                 IOException ex) {
             ex.printStackTrace();
+            geocodedLatLng = null;
         }
 
         return geocodedLatLng;
@@ -960,6 +983,8 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // The static view would otherwise keep this screen's activity after it closes.
+        rootView = null;
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -977,7 +1002,6 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        streetViewPanoramaView.onPause();
 
     }
 
@@ -991,6 +1015,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
+        streetViewPanoramaView.onPause();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class DateUtils {
     public static void getTimeDifference(Date createdTime){
         long different =  getTodayDate().getTime() - createdTime.getTime();
         int days = (int) (different / (1000 * 60 * 60 * 24));
-        different = different - (1000 * 60 * 60 * 24 * days);
+        different = different - (1000L * 60 * 60 * 24 * days);
         int hours = (int) (different / (1000 * 60 * 60));
         different = different - (1000 * 60 * 60 * hours);
         int minutes = (int) (different / (1000 * 60));

@@ -231,13 +231,15 @@ public class DialogFactory {
 
     /**
      * The builder keeps its default cancelable setting, unlike the showDialog variants.
-     * onClickListener is called only for the OK button.
+     * onClickListener is called only for the OK button; it finds the text field in the dialog
+     * under android.R.id.edit.
      */
     public static void showEditTextDialog(Context mContext, String title, String hint, OnClickListener onClickListener) {
         AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
         alert.setTitle(title);
 
         final EditText editText = new EditText(mContext);
+        editText.setId(android.R.id.edit);
         editText.setHint(hint);
         editText.setSingleLine(true);
         editText.setLines(5);

@@ -73,6 +73,7 @@ public class MapUtils {
             // with requestCode.
             Intent intent =
                     new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
+                            .setFilter(typeFilter)
                             .build((Activity) context);
             ((Activity) context).startActivityForResult(intent, requestCode);
         } catch (GooglePlayServicesRepairableException e) {

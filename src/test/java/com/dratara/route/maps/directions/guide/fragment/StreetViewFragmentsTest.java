@@ -29,7 +29,9 @@ import com.dratara.route.maps.directions.guide.MainActivity_sevnwonders;
 import com.dratara.route.maps.directions.guide.MainActivityr;
 import com.dratara.route.maps.directions.guide.MyStatic;
 import com.dratara.route.maps.directions.guide.R;
+import com.dratara.route.maps.directions.guide.ui.view.CompassActivity;
 import com.dratara.route.maps.directions.guide.ui.view.MainActivity;
+import com.dratara.route.maps.directions.guide.ui.view.StartActivity;
 import com.dratara.route.maps.directions.guide.ui.view.Street_view;
 import com.dratara.route.maps.directions.guide.ui.view.Street_view_svnwonders;
 import com.google.android.gms.maps.GoogleMap;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +74,7 @@ public class StreetViewFragmentsTest {
     private static final LatLng EIFFEL = new LatLng(48.859582, 2.299321);
     private static final LatLng TOWER_OF_LONDON = new LatLng(51.508887, -0.078705);
     private static final LatLng YOUSHAN = new LatLng(23.470032, 120.957332);
+    private static final LatLng BUCKINGHAM = new LatLng(51.502168, -0.142023);
     private static final List<LatLng> FAMOUS = Arrays.asList(new LatLng(37.038205, 27.424222), EIFFEL,
             new LatLng(-32.023671, 115.450607), new LatLng(30.549617, -98.359296), YOUSHAN,
             new LatLng(40.688863, -74.044693), new LatLng(27.174437, 78.042202), TOWER_OF_LONDON,
@@ -124,11 +128,22 @@ public class StreetViewFragmentsTest {
         Fragment famous = famous();
         assertEquals("Please Enable Location", ShadowToast.getTextOfLatestToast());
         assertNull(panorama(famous).getLocation());
+        // No place is known yet: nothing is marked, also when the map is shown again.
+        assertTrue(map(famous).getMarkers().isEmpty());
+        hideAndShowMap(famous);
+        assertTrue(map(famous).getMarkers().isEmpty());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("index", "3").commit();
         Fragment wonders = wonders();
         assertEquals(TOWER_OF_LONDON, map(wonders).getMarkers().get(0).getPosition());
         assertNull(panorama(wonders).getLocation());
+        hideAndShowMap(wonders);
+        assertTrue(map(wonders).getMarkers().isEmpty());
+
+        // The famous places' picker saved its place: the famous map shows it, the wonders map its first wonder.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("index", "9").commit();
+        assertEquals(BUCKINGHAM, map(famous()).getMarkers().get(0).getPosition());
+        assertEquals(EIFFEL, map(wonders()).getMarkers().get(0).getPosition());
     }
 
     @Test
@@ -143,6 +158,23 @@ public class StreetViewFragmentsTest {
             search("Nowhere Land");
             assertEquals("Error", ShadowToast.getTextOfLatestToast());
             assertShows(f, COLOSSEUM);
+        }
+    }
+
+    @Test
+    public void randomButtonBeforeTheMapLoadsLeavesTheStartingPlace() {
+        for (String sender : BOTH) {
+            leaveBus();
+            Class<? extends FragmentActivity> screen = sender.equals("live_street") ? Street_view.class
+                    : Street_view_svnwonders.class;
+            // Resumed, but not yet shown: nothing posted has run, the map included.
+            host = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("Sender", sender))
+                    .create().start().postCreate(null).resume();
+            Fragment f = host.get().getSupportFragmentManager().findFragmentById(R.id.score);
+            f.getView().findViewById(R.id.microphone_fab3).performClick();
+            host.visible();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertShows(f, sender.equals("live_street") ? FIX : EIFFEL);
         }
     }
 
@@ -172,8 +204,53 @@ public class StreetViewFragmentsTest {
         assertEquals(app.getString(R.string.speech_not_supported), ShadowToast.getTextOfLatestToast());
         shadowOf(app).checkActivities(false);
 
-        speak(famous, R.id.microphone_fab);
-        speak(wonders(), R.id.mic_btn);
+        speak(famous, R.id.microphone_fab, "Taj Mahal");
+        assertShows(famous, TAJ);
+        assertEquals("Taj Mahal", searchBox().getText().toString());
+        Fragment wonders = wonders();
+        speak(wonders, R.id.mic_btn, "Taj Mahal");
+        assertShows(wonders, TAJ);
+        assertEquals("Taj Mahal", searchBox().getText().toString());
+    }
+
+    @Test
+    public void unknownSpokenPlaceToastsAndKeepsThePlaceShown() {
+        Fragment famous = famous();
+        speak(famous, R.id.microphone_fab, "Nowhere Land");
+        assertEquals("Location not found", ShadowToast.getTextOfLatestToast());
+        assertShows(famous, FIX);
+
+        Fragment wonders = wonders();
+        speak(wonders, R.id.mic_btn, "Nowhere Land");
+        assertEquals("Location not found", ShadowToast.getTextOfLatestToast());
+        assertShows(wonders, EIFFEL);
+    }
+
+    @Test
+    public void startMethodsOpenTheScreensHoldingTheirFragments() {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LivestreetViewstartsFragment.start(home);
+        assertEquals(LivestreetViewstartsFragment.class,
+                open(Street_view.class, shadowOf(home).getNextStartedActivity()).getClass());
+        LivestreetsevenwondersFragment.start(home);
+        assertEquals(LivestreetsevenwondersFragment.class,
+                open(Street_view.class, shadowOf(home).getNextStartedActivity()).getClass());
+        CompassActivity.start(home);
+        assertEquals(CompassActivity.class, open(Street_view.class, shadowOf(home).getNextStartedActivity()).getClass());
+        assertEquals(MainActivity.class.getName(), StartActivity.getStartIntent(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void closedScreensKeepNoViewOfTheirs() throws Exception {
+        for (String sender : BOTH) {
+            Fragment f = open(sender);
+            host.pause().stop().destroy();
+            host = null;
+            Field rootView = (f instanceof LivestreetsevenwondersFragment ? LivestreetsevenwondersFragment.class
+                    : LivestreetViewstartsFragment.class).getDeclaredField("rootView");
+            rootView.setAccessible(true);
+            assertNull(rootView.get(null));
+        }
     }
 
     @Test
@@ -242,16 +319,20 @@ public class StreetViewFragmentsTest {
         assertShows(f, expected);
     }
 
-    private void speak(Fragment f, int micId) {
+    private void speak(Fragment f, int micId, String words) {
         click(f, micId);
         ShadowActivity.IntentForResult request = shadowOf(host.get()).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(Arrays.asList("Taj Mahal")));
+                new ArrayList<>(Arrays.asList(words)));
         shadowOf(host.get()).receiveResult(request.intent, Activity.RESULT_OK, heard);
         idle();
-        assertShows(f, TAJ);
-        assertEquals("Taj Mahal", searchBox().getText().toString());
+    }
+
+    /** The fullscreen button hides the map, then shows a new one. */
+    private static void hideAndShowMap(Fragment f) {
+        click(f, R.id.fullscreen1);
+        click(f, R.id.fullscreen1);
     }
 
     private void search(String text) {

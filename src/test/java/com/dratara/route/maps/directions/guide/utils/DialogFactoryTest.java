@@ -74,11 +74,18 @@ public class DialogFactoryTest {
 
     @Test
     public void editTextDialogReportsOkButNotCancel() {
-        DialogFactory.showEditTextDialog(activity, "Name", "Type a name", record);
+        List<String> typed = new ArrayList<>();
+        DialogFactory.showEditTextDialog(activity, "Name", "Type a name", (d, which) -> {
+            typed.add(((EditText) ((Dialog) d).findViewById(android.R.id.edit)).getText().toString());
+            record.onClick(d, which);
+        });
         ViewGroup custom = latest().findViewById(android.support.v7.appcompat.R.id.custom);
-        assertEquals("Type a name", ((EditText) custom.getChildAt(0)).getHint().toString());
+        EditText field = (EditText) custom.getChildAt(0);
+        assertEquals("Type a name", field.getHint().toString());
+        field.setText("Home");
         click(latest().getButton(BUTTON_POSITIVE));
         assertEquals(BUTTON_POSITIVE, (int) clicks.get(0));
+        assertEquals(Collections.singletonList("Home"), typed);
 
         DialogFactory.showEditTextDialog(activity, "Name", "Type a name", record);
         click(latest().getButton(BUTTON_NEGATIVE));

@@ -368,12 +368,15 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               if (MyStatic.i % 3 == 0) {
                                   // show() is reached only for a loaded ad. The load was started
                                   // in the constructor or in onAdClosed after the previous ad.
+                                  // With no ad loaded yet, the place opens at once.
                                   if (mInterstitialAd.isLoaded()) {
 
                                       // On this path the place is not opened here. onAdClosed
                                       // opens it with clickedPosition once the user dismisses the
                                       // ad.
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   // On the two clicks out of three that skip the ad, the place
@@ -392,6 +395,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -406,6 +411,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -425,6 +432,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -439,6 +448,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -455,6 +466,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -469,6 +482,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -483,6 +498,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -497,6 +514,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -511,6 +530,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -526,6 +547,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -542,6 +565,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -556,6 +581,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -571,6 +598,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -585,6 +614,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -599,6 +630,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -613,6 +646,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -627,6 +662,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -641,6 +678,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -655,6 +694,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -669,6 +710,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -683,6 +726,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -697,6 +742,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -711,6 +758,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -727,6 +776,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -743,6 +794,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -757,6 +810,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -771,6 +826,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -787,6 +844,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -803,6 +862,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -819,6 +880,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -833,6 +896,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -847,6 +912,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -861,6 +928,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -880,6 +949,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -897,6 +968,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -910,6 +983,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
@@ -925,6 +1000,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
+                                  } else {
+                                      MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());
                                   }
                               } else {
                                   MapUtils.openNearBy(context, ((ListItems) items.get(position)).getMenuName());

@@ -51,8 +51,11 @@ public class CompassActivity extends Fragment {
         return fragment;
     }
 
+    /**
+     * Starts Street_view, the screen that shows this fragment for the Sender "compass".
+     */
     public static void start(Context context) {
-        Intent starter = new Intent(context, CompassActivity.class);
+        Intent starter = new Intent(context, Street_view.class).putExtra("Sender", "compass");
         context.startActivity(starter);
     }
 

@@ -116,36 +116,44 @@ ImageView flagUs;
             InputStream inputStreamUs = assetManager.open("flag/US.png");
             Drawable dUs = Drawable.createFromStream(inputStreamUs, null);
             flagUs.setImageDrawable(dUs);
+            inputStreamUs.close();
 
             InputStream inputStreamIt = assetManager.open("flag/IT.png");
             Drawable dIt = Drawable.createFromStream(inputStreamIt, null);
             flagIt.setImageDrawable(dIt);
+            inputStreamIt.close();
 
             InputStream inputStreamEs = assetManager.open("flag/ES.png");
             Drawable dEs = Drawable.createFromStream(inputStreamEs, null);
             flagEs.setImageDrawable(dEs);
+            inputStreamEs.close();
 
             InputStream inputStreamTr = assetManager.open("flag/TR.png");
             Drawable dTr = Drawable.createFromStream(inputStreamTr, null);
             flagTr.setImageDrawable(dTr);
+            inputStreamTr.close();
 
             // The flag files are named by country code, not language code: IN goes with "hi", GR
             // with "el" and AE with "ar".
             InputStream inputStreamIn = assetManager.open("flag/IN.png");
             Drawable dIn = Drawable.createFromStream(inputStreamIn, null);
             flagIn.setImageDrawable(dIn);
+            inputStreamIn.close();
 
             InputStream inputStreamGr = assetManager.open("flag/GR.png");
             Drawable dGr = Drawable.createFromStream(inputStreamGr, null);
             flagGr.setImageDrawable(dGr);
+            inputStreamGr.close();
 
             InputStream inputStreamPl = assetManager.open("flag/PL.png");
             Drawable dPl = Drawable.createFromStream(inputStreamPl, null);
             flagPl.setImageDrawable(dPl);
+            inputStreamPl.close();
 
             InputStream inputStreamAe = assetManager.open("flag/AE.png");
             Drawable dAe = Drawable.createFromStream(inputStreamAe, null);
             flagAe.setImageDrawable(dAe);
+            inputStreamAe.close();
 
 
         } catch (IOException e) {

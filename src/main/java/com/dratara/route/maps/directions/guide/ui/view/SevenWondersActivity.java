@@ -314,4 +314,12 @@ public class SevenWondersActivity extends BaseActivity implements InterstitialAd
     public void onLoggingImpression(Ad ad) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // The ads' listeners hold this screen: released with it.
+        facebookInterstitialAd.destroy();
+        admobInterstitialAd.setAdListener(null);
+        super.onDestroy();
+    }
 }

@@ -145,10 +145,10 @@ ImageView d2RouteButton;
     }
 
     /**
-     * Returns an Intent aimed at this class using the given context.
+     * Returns an Intent for MainActivity, the screen that shows this fragment.
      */
     public static Intent getStartIntent(Context context) {
-        return new Intent(context, StartActivity.class);
+        return new Intent(context, MainActivity.class);
     }
 
     /**

@@ -46,6 +46,10 @@ public class Street_view extends BaseActivity {
         showSmallAdmobBanner();
         loadAdmobInterstitial();
 
+        // A recreated screen keeps the fragment the system restored into R.id.score.
+        if (savedInstanceState != null) {
+            return;
+        }
         // The launching intent must carry extras with "Sender". Missing extras or a missing value
         // throw NullPointerException, either here or in the switch.
         String whichActivity = getIntent().getExtras().getString("Sender");

@@ -46,6 +46,10 @@ public class Street_view_famous extends BaseActivity {
         showSmallAdmobBanner();
 
 
+        // A recreated screen keeps the fragment the system restored into R.id.score.
+        if (savedInstanceState != null) {
+            return;
+        }
         // Extras with "Sender" are required; missing ones throw NullPointerException. An unknown
         // value loads no fragment, since there is no default case.
         String whichActivity = getIntent().getExtras().getString("Sender");

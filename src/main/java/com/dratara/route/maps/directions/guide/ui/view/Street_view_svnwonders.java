@@ -48,6 +48,10 @@ public class Street_view_svnwonders extends BaseActivity {
         loadFacebookBanner(AdSize.BANNER_HEIGHT_50);
         showSmallAdmobBanner();
         statusCheck();
+        // A recreated screen keeps the fragment the system restored into R.id.score.
+        if (savedInstanceState != null) {
+            return;
+        }
         // The launching intent must carry extras with a "Sender" string; switching on a null
         // string throws NullPointerException.
         String sender = getIntent().getExtras().getString("Sender");

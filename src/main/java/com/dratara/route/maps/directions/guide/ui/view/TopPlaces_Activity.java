@@ -58,21 +58,22 @@ public class TopPlaces_Activity extends BaseActivity implements InterstitialAdLi
         recyclerView.setAdapter(new TopPlacesAdapter(this, getTopPlaces(), places -> {
             selectedPlaceName=places.getName();
             Intent intent=new Intent(activity,testActivity.class);
-            // Positions 1 to 14 are each stored under "Place Name" as the same int value. Any
-            // other position logs a message and adds no extra, but the intent is still started.
+            // Positions 1 to 14 are stored under "Place Name" as testActivity's keys for these
+            // places: 8 to 20, and Taj Mahal the seven wonders' 6. Any other position logs a
+            // message and adds no extra, but the intent is still started.
             switch (places.getPosition()){
-                case 1:intent.putExtra("Place Name", 1);
+                case 1:intent.putExtra("Place Name", 8);
                     break;
-                case 2:intent.putExtra("Place Name", 2);
+                case 2:intent.putExtra("Place Name", 9);
                     break;
-                case 3:intent.putExtra("Place Name", 3);
-                    break;
-
-                case 4:intent.putExtra("Place Name", 4);
+                case 3:intent.putExtra("Place Name", 10);
                     break;
 
+                case 4:intent.putExtra("Place Name", 11);
+                    break;
 
-                case 5:intent.putExtra("Place Name", 5);
+
+                case 5:intent.putExtra("Place Name", 12);
                     break;
 
 
@@ -81,34 +82,34 @@ public class TopPlaces_Activity extends BaseActivity implements InterstitialAdLi
                     break;
 
 
-                case 7:intent.putExtra("Place Name", 7);
+                case 7:intent.putExtra("Place Name", 13);
                     break;
 
 
-                case 8:intent.putExtra("Place Name", 8);
+                case 8:intent.putExtra("Place Name", 14);
                     break;
 
 
-                case 9:intent.putExtra("Place Name", 9);
+                case 9:intent.putExtra("Place Name", 15);
                     break;
 
 
-                case 10:intent.putExtra("Place Name", 10);
+                case 10:intent.putExtra("Place Name", 16);
                     break;
 
-                case 11:intent.putExtra("Place Name", 11);
-                    break;
-
-
-                case 12:intent.putExtra("Place Name", 12);
+                case 11:intent.putExtra("Place Name", 17);
                     break;
 
 
-                case 13:intent.putExtra("Place Name", 13);
+                case 12:intent.putExtra("Place Name", 18);
                     break;
 
 
-                case 14:intent.putExtra("Place Name", 14);
+                case 13:intent.putExtra("Place Name", 19);
+                    break;
+
+
+                case 14:intent.putExtra("Place Name", 20);
                     break;
 
                 default:

@@ -1,5 +1,6 @@
 package com.dratara.route.maps.directions.guide.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,14 +122,21 @@ public class backdialoge extends AppCompatActivity {
                 if (!isFourthClicked) {
                     isSelected("fourth");
                     final String appPackageName = getPackageName();
-                    // Needs an app that handles the market: scheme; without one, startActivity
-                    // throws ActivityNotFoundException. The package name makes the link point at
-                    // this app.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    // Without an app for the market: scheme, the store's web page opens instead. The
+                    // package name makes the link point at this app.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    }
                 } else {
                     isSelected("fourth");
                     final String appPackageName = getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    }
                 }
 
             }
@@ -140,13 +148,21 @@ public class backdialoge extends AppCompatActivity {
                 if (!isFifthClicked) {
                     isSelected("fifth");
                     final String appPackageName = getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    }
                 } else {
                     // isUnSelected acts only on "first", so a repeated tap on star 5 keeps all
                     // five stars lit and still opens the store.
                     isUnSelected("fifth");
                     final String appPackageName = getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    }
                 }
 
             }

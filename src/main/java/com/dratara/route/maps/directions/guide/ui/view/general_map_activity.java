@@ -397,6 +397,8 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
             result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                 @Override
                 public void onResult(LocationSettingsResult result) {
+                    // The client served this one check only.
+                    googleApiClient.disconnect();
                     final Status status = result.getStatus();
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
@@ -447,8 +449,8 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
 
     /**
      * Does nothing but show a toast if either field is blank. Otherwise it runs the Geocoder
-     * lookups 50 ms later in a posted runnable on the main thread, then draws the route for the
-     * given mode. Mode values other than the three constants geocode the fields but draw nothing.
+     * lookups on a background thread, then draws the route for the given mode on the main thread.
+     * Mode values other than the three constants geocode the fields but draw nothing.
      */
     private void getRouteLatlng(int mode) {
         directionIv.setVisibility(View.GONE);
@@ -462,13 +464,18 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
             return;
         }
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        final String source = sourceAutoCompleteTv.getText().toString().trim();
+        final String destination = destinationAutoCompleteTv.getText().toString().trim();
+        new AsyncTask<Void, Void, Void>() {
             @Override
-            public void run() {
+            protected Void doInBackground(Void... voids) {
+                sourceLatLng = getLatLongFromPlace(source);
+                destinationLatLng = getLatLongFromPlace(destination);
+                return null;
+            }
 
-                sourceLatLng = getLatLongFromPlace(sourceAutoCompleteTv.getText().toString().trim());
-                destinationLatLng = getLatLongFromPlace(destinationAutoCompleteTv.getText().toString().trim());
+            @Override
+            protected void onPostExecute(Void result) {
                 switch (mode) {
                     case DRIVING_MODE:
                         drawRoute(drivingMode);
@@ -481,7 +488,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
                         break;
                 }
             }
-        }, 50);
+        }.execute();
     }
 
     /**
@@ -647,15 +654,15 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     }
 
     /**
-     * Requests the Distance Matrix for one origin and one destination. Whitespace becomes '+', so
-     * "Central Park" is sent as "Central+Park". Only rows[0].elements[0] is read. A top-level
+     * Requests the Distance Matrix for one origin and one destination. Both are URL-encoded, so
+     * "Central Park" is sent as "Central%20Park". Only rows[0].elements[0] is read. A top-level
      * status other than "OK" leaves the labels unchanged. The mode string selects which pair of
      * TextViews is filled.
      */
     private void calculateDistance(final String source, final String destination, final String mode) {
 
-        final String sourceArray = source.replaceAll("\\s", "+");
-        final String destinationArray = destination.replaceAll("\\s", "+");
+        final String sourceArray = Uri.encode(source);
+        final String destinationArray = Uri.encode(destination);
 
         String param = "origins=" + sourceArray + "&destinations=" + destinationArray + "&mode=" + mode + "&key=" + mapsApiKey;
         requestUrl = getString(R.string.maps_api_base) + "/maps/api/distancematrix/json?" + param;
@@ -747,7 +754,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each keystroke starts a new list. The previous adapter keeps its own list, and
-                // the next response appends to this new one.
+                // each response fills a list of its own.
                 suggestions = new ArrayList<>();
                 updateList(charSequence.toString(), sourceAutoCompleteTv);
             }
@@ -805,9 +812,10 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     }
 
     /**
-     * Asks the platform Geocoder for up to 5 matches and uses the first. An empty list returns
-     * null, which makes drawRoute fall back to the web geocoding service. Any exception shows a
-     * toast and returns null.
+     * Asks the platform Geocoder for up to 5 matches and uses the first. An empty or null list
+     * returns null, which makes drawRoute fall back to the web geocoding service. Any exception
+     * shows a toast and returns null. Toasts are shown on the main thread, as getRouteLatlng calls
+     * this from a background thread.
      */
     public LatLng getLatLongFromPlace(String selectedPlace) {
 
@@ -827,17 +835,17 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
                     return null;
                 }
             } else {
-                MyToast.showToast("NO location found", getApplicationContext());
+                runOnUiThread(() -> MyToast.showToast("NO location found", getApplicationContext()));
             }
         }catch(Exception e)
         {
             e.printStackTrace();
-            MyToast.showToast("oops! looking some problem,Try again ", getApplicationContext());
+            runOnUiThread(() -> MyToast.showToast("oops! looking some problem,Try again ", getApplicationContext()));
             return null;
         }
 
 
-        return new LatLng(-33.87365, 151.20689);
+        return null;
     }
 
     /**
@@ -877,6 +885,8 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
                     public void onResponse(JSONObject response) {
                         try {
                                 JSONArray predictions = response.getJSONArray(TAG_RESULT);
+                            // Only this response's suggestions, not those of an earlier query.
+                            suggestions = new ArrayList<>();
 
                             for (int i = 0; i < predictions.length(); i++) {
                                 JSONObject localArray = predictions.getJSONObject(i);
@@ -1067,7 +1077,8 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
      */
     private void showVoiceInputDialog(int flag) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
         try {
             startActivityForResult(intent, flag);
@@ -1412,15 +1423,15 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     }
 
     /**
-     * Replaces every whitespace character with '+' and reads the whole response body in
-     * 1024-character chunks. Any IOException returns null, which handleResponse treats as a failed
+     * URL-encodes the address and reads the whole response body in 1024-character chunks, then
+     * closes the stream. Any IOException returns null, which handleResponse treats as a failed
      * lookup.
      */
     private StringBuilder findAddress(String str) {
         StringBuilder sb = new StringBuilder();
         InputStream inputStream = null;
         try {
-            str = str.replaceAll("\\s", "+");
+            str = Uri.encode(str);
             String url = getString(R.string.maps_api_base) + "/maps/api/geocode/json?address=" + str + "&sensor=false&key=YOUR_API_KEY";
             URL url1 = new URL(url);
 
@@ -1436,6 +1447,14 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
             return sb;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -53,6 +53,10 @@ public class nearby extends BaseActivity {
         showSmallAdmobBanner();
 
 
+        // A recreated screen keeps the fragment the system restored into R.id.score.
+        if (savedInstanceState != null) {
+            return;
+        }
         // The intent must carry extras with a "Send" string. A value matching no case leaves the
         // container empty.
         Bundle bundle = getIntent().getExtras();

@@ -95,7 +95,7 @@ public class street_view_button extends Fragment implements InterstitialAdListen
             wonders.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "12");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Famouse Places");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Seven Wonders");
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 startActivity(new Intent(getActivity(), SevenWondersActivity.class));
@@ -104,7 +104,7 @@ public class street_view_button extends Fragment implements InterstitialAdListen
             famous_places.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "13");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Seven Wonders");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Famouse Places");
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 startActivity(new Intent(getActivity(), TopPlaces_Activity.class));

@@ -77,14 +77,13 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
                 mStreetViewPanorama =  panorama;
-                // Starting position that stays in effect when the key matches no case below. This
-                // includes keys 18 to 20, which only the map switch handles.
+                // Starting position that stays in effect when the key matches no case below.
                 LatLng myPLace = new LatLng(47.617487,-122.20154330000003);
                 panorama.setPosition(myPLace);
 
 
-                // Covers keys 1 to 17; the map switch in onMapReady covers 1 to 20. Each switch
-                // holds its own coordinates for a key.
+                // Covers keys 1 to 20, the same places as the map switch in onMapReady: 1 to 7
+                // the seven wonders' rows, 8 to 20 the famous places' rows.
                 switch (extras.getInt("Place Name")) {
                     case 1:
                         LatLng pequimCentrao = new LatLng(40.4319077, 116.5703749);
@@ -116,47 +115,59 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
                         panorama.setPosition(petra);
                         break;
                     case 8:
+                        LatLng eiffelTower = new LatLng(48.859582, 2.299321);
+                        panorama.setPosition(eiffelTower);
+                        break;
+                    case 9:
+                        LatLng fishHookBay = new LatLng(-32.023671, 115.450607);
+                        panorama.setPosition(fishHookBay);
+                        break;
+                    case 10:
+                        LatLng horseShoeBayCove = new LatLng(30.549617, -98.359296);
+                        panorama.setPosition(horseShoeBayCove);
+                        break;
+                    case 11:
                         LatLng taipei = new LatLng(23.470032, 120.957332);
                         panorama.setPosition(taipei);
                         break;
-                    case 9:
+                    case 12:
                         LatLng greaterNewyork = new LatLng(40.688863, -74.044693);
                         panorama.setPosition(greaterNewyork);
                         break;
-                    case 10:
+                    case 13:
                         LatLng universityOfTexas = new LatLng(51.508887, -0.078705);
                         panorama.setPosition(universityOfTexas);
                         break;
-                    case 11:
+                    case 14:
                         LatLng universityOfTaiwan = new LatLng(41.889962, 12.492078);
                         panorama.setPosition(universityOfTaiwan);
                         break;
-                    case 12:
+                    case 15:
                         LatLng nationalGalleryUK = new LatLng(51.502168,-0.142023);
                         panorama.setPosition(nationalGalleryUK);
                         break;
-                    case 13:
+                    case 16:
                         LatLng piccadillyWestEndUK = new LatLng(51.505204,-0.075606);
                         panorama.setPosition(piccadillyWestEndUK);
                         break;
-                    case 14:
+                    case 17:
                         LatLng parksInGreaterCairoAreaCairoKaranis = new LatLng(29.980379,31.134161);
                         panorama.setPosition(parksInGreaterCairoAreaCairoKaranis);
                         break;
-                    case 15:
+                    case 18:
                         LatLng pioneerPark = new LatLng(-22.832188,-45.707003);
                         panorama.setPosition(pioneerPark);
                         break;
-                    case 16:
+                    case 19:
                         LatLng tanyeliParkTurkey = new LatLng(37.038205,27.424222);
                         panorama.setPosition(tanyeliParkTurkey);
                         break;
-                    case 17:
+                    case 20:
                         LatLng kKusadasiNationalParkTurkey = new LatLng(37.948366,27.363773);
                         panorama.setPosition(kKusadasiNationalParkTurkey);
                         break;
                     default:
-                        // The toast fires only for keys outside 1 to 17, such as the 0 from a
+                        // The toast fires only for keys outside 1 to 20, such as the 0 from a
                         // missing extra. The panorama then stays at the starting position.
                         Toast.makeText(testActivity.this, "Not Data extracted", Toast.LENGTH_SHORT).show();
                         break;
@@ -207,17 +218,17 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pequimCentrao, 17));
                 break;
             case 2:
-                LatLng gretaStatue = new LatLng(-22.9032, -43.1729);
+                LatLng gretaStatue = new LatLng(40.6893812, -74.04409);
                 mMap.addMarker(new MarkerOptions().position(gretaStatue));
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(gretaStatue, 17));
                 break;
             case 3:
-                LatLng machuPichu = new LatLng(-13.1578, -72.5407);
+                LatLng machuPichu = new LatLng(39.6072722, 19.9182267);
                 mMap.addMarker(new MarkerOptions().position(machuPichu));
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(machuPichu, 17));
                 break;
             case 4:
-                LatLng chicenItza = new LatLng(20.6764, -88.5679);
+                LatLng chicenItza = new LatLng(37.0381363, 27.4221962);
                 mMap.addMarker(new MarkerOptions().position(chicenItza));
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(chicenItza, 17));
                 break;

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.dratara.route.maps.directions.guide.MyStatic;
 import com.dratara.route.maps.directions.guide.R;
+import com.dratara.route.maps.directions.guide.stubs.GeocoderStub;
 import com.dratara.route.maps.directions.guide.stubs.MapsWebServicesStub;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +215,32 @@ public class GeneralMapActivityTest {
         server = MapsWebServicesStub.start(18085);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> activity.googleMap.getMarkers().size() == 2);
+    }
+
+    /** A device geocoder with no backend: null for every name. It notes a lookup on the main thread. */
+    @Implements(Geocoder.class)
+    public static class NoBackendGeocoder extends GeocoderStub {
+        static boolean askedOnMainThread;
+
+        @Implementation
+        @Override
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoBackendGeocoder.class)
+    public void withoutADeviceGeocoderTheRouteComesFromTheGeocodeServiceOffTheMainThread() throws Exception {
+        NoBackendGeocoder.askedOnMainThread = false;
+        general_map_activity activity = fill(open("findroute"), EIFFEL, LONDON);
+        search(activity);
+        waitUntil(() -> activity.googleMap.getMarkers().size() == 2);
+        List<Marker> markers = activity.googleMap.getMarkers();
+        assertMarker(markers.get(0), "Origin Location", 48.859582, 2.299321);
+        assertMarker(markers.get(1), "Destination Location", 51.508887, -0.078705);
+        assertFalse(NoBackendGeocoder.askedOnMainThread);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dratara.route.maps.directions.guide.MyStatic;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.data.model.ListItems;
 import com.dratara.route.maps.directions.guide.event.MenuClickEvent;
+import com.dratara.route.maps.directions.guide.ui.adapter.NearByAdapter;
 import com.dratara.route.maps.directions.guide.ui.adapter.holder.MenuItemHolder;
 import com.dratara.route.maps.directions.guide.ui.adapter.holder.NativeExpressViewHolder;
 import com.dratara.route.maps.directions.guide.utils.BusProvider;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -140,6 +142,19 @@ public class NearbyAndFavouritesTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals("geo:0,0?q=Stadium", searchOf(shadowOf(screen).getNextStartedActivity()));
+    }
+
+    @Test
+    public void thirdTapBeforeTheInterstitialLoadsSearchesAtOnce() {
+        nearby screen = openNearby();
+        // A new list: its interstitial is still loading.
+        NearByAdapter adapter = new NearByAdapter(screen);
+        adapter.setData(new ArrayList<>(Arrays.asList(null, new ListItems(101, 0, "Hospital"))));
+        MenuItemHolder row = (MenuItemHolder) adapter.onCreateViewHolder((ViewGroup) screen.findViewById(R.id.rv_nearby), 1);
+        adapter.onBindViewHolder(row, 1);
+        MyStatic.i = 2;
+        row.mIcon.performClick();
+        assertEquals("geo:0,0?q=Hospital", searchOf(shadowOf(screen).getNextStartedActivity()));
     }
 
     @Test

@@ -110,13 +110,21 @@ public class PlaceListsTest {
         assertEquals(testActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(6, intent.getIntExtra("Place Name", 0));
 
-        testActivity place = showPlace(intent);
-        LatLng taj = new LatLng(27.1750, 78.0400);
+        assertShowsPlace(showPlace(intent), new LatLng(27.1750, 78.0400));
+
+        // The second row, the Statue of Liberty.
+        MyStatic.i = 0;
+        tapRow(screen, R.id.SevenWonderrecyclerView, 1);
+        assertShowsPlace(showPlace(shadowOf(screen).getNextStartedActivity()), new LatLng(40.6893812, -74.04409));
+    }
+
+    /** One marker, the camera and the panorama at the place. */
+    private static void assertShowsPlace(testActivity place, LatLng expected) {
         GoogleMap map = map(place);
         assertEquals(1, map.getMarkers().size());
-        assertNear(taj, map.getMarkers().get(0).getPosition());
-        assertNear(taj, map.getCameraPosition().target);
-        assertNear(taj, panorama(place).getLocation().position);
+        assertNear(expected, map.getMarkers().get(0).getPosition());
+        assertNear(expected, map.getCameraPosition().target);
+        assertNear(expected, panorama(place).getLocation().position);
     }
 
     @Test
@@ -149,7 +157,8 @@ public class PlaceListsTest {
         idle();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(testActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(14, intent.getIntExtra("Place Name", 0));
+        assertEquals(20, intent.getIntExtra("Place Name", 0));
+        assertShowsPlace(showPlace(intent), new LatLng(37.948366, 27.363773));
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -169,6 +173,17 @@ public class SettingsRatingPromotionTest {
                 }
             }
         }
+
+        // No app for the store's scheme: stars 4 and 5 open the store's web page.
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(rating.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(web.getData(), click(rating, R.id.rate_iv4).getData());
+        assertEquals(web.getData(), click(rating, R.id.rate_iv5).getData());
     }
 
     @Test

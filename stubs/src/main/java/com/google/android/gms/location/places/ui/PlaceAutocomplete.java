@@ -1,5 +1,5 @@
 // Stand-in for Google Play services places (PlaceAutocomplete): IntentBuilder makes a plain Intent
-// for the autocomplete screen (none is installed here).
+// for the autocomplete screen (none is installed here), carrying the mode and any filter.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.AutocompleteFilter;
 
 public final class PlaceAutocomplete {
     public static final int MODE_FULLSCREEN = 1;
@@ -17,14 +18,24 @@ public final class PlaceAutocomplete {
 
     public static final class IntentBuilder {
         private final int mode;
+        private AutocompleteFilter filter;
 
         public IntentBuilder(int mode) {
             this.mode = mode;
         }
 
+        public IntentBuilder setFilter(AutocompleteFilter filter) {
+            this.filter = filter;
+            return this;
+        }
+
         public Intent build(Activity activity)
                 throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            return new Intent("com.google.android.gms.location.places.ui.AUTOCOMPLETE").putExtra("mode", mode);
+            Intent intent = new Intent("com.google.android.gms.location.places.ui.AUTOCOMPLETE").putExtra("mode", mode);
+            if (filter != null) {
+                intent.putExtra("type_filter", filter.getTypeFilter()).putExtra("country", filter.getCountry());
+            }
+            return intent;
         }
     }
 }

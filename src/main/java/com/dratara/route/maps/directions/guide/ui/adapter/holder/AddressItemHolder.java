@@ -37,12 +37,13 @@ public class AddressItemHolder extends BaseItemHolder<LocationAddress> {
     public void bindData(LocationAddress item, int position, int viewType) {
         super.bindData(item, position, viewType);
         mAddress.setText(data.getAddress());
-        // Any exception while formatting, such as a null calendar, is logged. The date text then
-        // keeps whatever it showed from its previous binding.
+        // Any exception while formatting, such as a null calendar, is logged. The date text is
+        // then left empty, not the date of the row's previous binding.
         try {
             mDateTime.setText(DateUtils.getFormatedDate(data.getCalendar().getTime()));
         } catch (Exception e) {
             Timber.e(e, "null calendar");
+            mDateTime.setText("");
         }
     }
 

@@ -38,6 +38,9 @@ public class NativeExpressViewHolder extends BaseItemHolder<Object> {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Clearing first drops the previous bind's ad, so the container holds only the newest one.
+        if (relat2.getChildAt(0) instanceof AdView) {
+            ((AdView) relat2.getChildAt(0)).destroy();
+        }
         relat2.removeAllViews();
         relat2.addView(mAdView);
 
