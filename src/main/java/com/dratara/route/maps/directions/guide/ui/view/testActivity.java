@@ -86,21 +86,21 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // the seven wonders' rows, 8 to 20 the famous places' rows.
                 switch (extras.getInt("Place Name")) {
                     case 1:
-                        LatLng pequimCentrao = new LatLng(40.4319077, 116.5703749);
-                        panorama.setPosition(pequimCentrao);
+                        LatLng greatWallOfChina = new LatLng(40.4319077, 116.5703749);
+                        panorama.setPosition(greatWallOfChina);
 
                         break;
                     case 2:
-                        LatLng gretaStatue = new LatLng(40.6893812, -74.04409);
-                        panorama.setPosition(gretaStatue);
+                        LatLng statueOfLiberty = new LatLng(40.6893812, -74.04409);
+                        panorama.setPosition(statueOfLiberty);
                         break;
                     case 3:
-                        LatLng machuPichu = new LatLng(39.6072722, 19.9182267);
-                        panorama.setPosition(machuPichu);
+                        LatLng templeOfArtemis = new LatLng(39.6072722, 19.9182267);
+                        panorama.setPosition(templeOfArtemis);
                         break;
                     case 4:
-                        LatLng chicenItza = new LatLng(37.0381363, 27.4221962);
-                        panorama.setPosition(chicenItza);
+                        LatLng mausoleumAtHalicarnassus = new LatLng(37.0381363, 27.4221962);
+                        panorama.setPosition(mausoleumAtHalicarnassus);
                         break;
                     case 5:
                         LatLng coloseum = new LatLng(41.8893726, 12.4924378);
@@ -127,44 +127,44 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
                         panorama.setPosition(horseShoeBayCove);
                         break;
                     case 11:
-                        LatLng taipei = new LatLng(23.470032, 120.957332);
-                        panorama.setPosition(taipei);
+                        LatLng youshanNorthPeak = new LatLng(23.470032, 120.957332);
+                        panorama.setPosition(youshanNorthPeak);
                         break;
                     case 12:
-                        LatLng greaterNewyork = new LatLng(40.688863, -74.044693);
-                        panorama.setPosition(greaterNewyork);
+                        LatLng statueOfLibertyTopPlace = new LatLng(40.688863, -74.044693);
+                        panorama.setPosition(statueOfLibertyTopPlace);
                         break;
                     case 13:
-                        LatLng universityOfTexas = new LatLng(51.508887, -0.078705);
-                        panorama.setPosition(universityOfTexas);
+                        LatLng towerOfLondon = new LatLng(51.508887, -0.078705);
+                        panorama.setPosition(towerOfLondon);
                         break;
                     case 14:
-                        LatLng universityOfTaiwan = new LatLng(41.889962, 12.492078);
-                        panorama.setPosition(universityOfTaiwan);
+                        LatLng colosseumTopPlace = new LatLng(41.889962, 12.492078);
+                        panorama.setPosition(colosseumTopPlace);
                         break;
                     case 15:
-                        LatLng nationalGalleryUK = new LatLng(51.502168,-0.142023);
-                        panorama.setPosition(nationalGalleryUK);
+                        LatLng buckinghamPalace = new LatLng(51.502168,-0.142023);
+                        panorama.setPosition(buckinghamPalace);
                         break;
                     case 16:
-                        LatLng piccadillyWestEndUK = new LatLng(51.505204,-0.075606);
-                        panorama.setPosition(piccadillyWestEndUK);
+                        LatLng towerBridge = new LatLng(51.505204,-0.075606);
+                        panorama.setPosition(towerBridge);
                         break;
                     case 17:
-                        LatLng parksInGreaterCairoAreaCairoKaranis = new LatLng(29.980379,31.134161);
-                        panorama.setPosition(parksInGreaterCairoAreaCairoKaranis);
+                        LatLng greatPyramidOfGiza = new LatLng(29.980379,31.134161);
+                        panorama.setPosition(greatPyramidOfGiza);
                         break;
                     case 18:
-                        LatLng pioneerPark = new LatLng(-22.832188,-45.707003);
-                        panorama.setPosition(pioneerPark);
+                        LatLng hangingGardenOfBabylon = new LatLng(-22.832188,-45.707003);
+                        panorama.setPosition(hangingGardenOfBabylon);
                         break;
                     case 19:
-                        LatLng tanyeliParkTurkey = new LatLng(37.038205,27.424222);
-                        panorama.setPosition(tanyeliParkTurkey);
+                        LatLng mausoleumAtHalicarnassusTopPlace = new LatLng(37.038205,27.424222);
+                        panorama.setPosition(mausoleumAtHalicarnassusTopPlace);
                         break;
                     case 20:
-                        LatLng kKusadasiNationalParkTurkey = new LatLng(37.948366,27.363773);
-                        panorama.setPosition(kKusadasiNationalParkTurkey);
+                        LatLng templeOfArtemisTopPlace = new LatLng(37.948366,27.363773);
+                        panorama.setPosition(templeOfArtemisTopPlace);
                         break;
                     default:
                         // The toast fires only for keys outside 1 to 20, such as the 0 from a
@@ -213,24 +213,24 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
         // added each time this callback runs.
         switch (extras.getInt("Place Name")) {
             case 1:
-                LatLng pequimCentrao = new LatLng(40.4319, 116.5704);
-                mMap.addMarker(new MarkerOptions().position(pequimCentrao));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pequimCentrao, 17));
+                LatLng greatWallOfChina = new LatLng(40.4319, 116.5704);
+                mMap.addMarker(new MarkerOptions().position(greatWallOfChina));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(greatWallOfChina, 17));
                 break;
             case 2:
-                LatLng gretaStatue = new LatLng(40.6893812, -74.04409);
-                mMap.addMarker(new MarkerOptions().position(gretaStatue));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(gretaStatue, 17));
+                LatLng statueOfLiberty = new LatLng(40.6893812, -74.04409);
+                mMap.addMarker(new MarkerOptions().position(statueOfLiberty));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(statueOfLiberty, 17));
                 break;
             case 3:
-                LatLng machuPichu = new LatLng(39.6072722, 19.9182267);
-                mMap.addMarker(new MarkerOptions().position(machuPichu));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(machuPichu, 17));
+                LatLng templeOfArtemis = new LatLng(39.6072722, 19.9182267);
+                mMap.addMarker(new MarkerOptions().position(templeOfArtemis));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(templeOfArtemis, 17));
                 break;
             case 4:
-                LatLng chicenItza = new LatLng(37.0381363, 27.4221962);
-                mMap.addMarker(new MarkerOptions().position(chicenItza));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(chicenItza, 17));
+                LatLng mausoleumAtHalicarnassus = new LatLng(37.0381363, 27.4221962);
+                mMap.addMarker(new MarkerOptions().position(mausoleumAtHalicarnassus));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mausoleumAtHalicarnassus, 17));
                 break;
             case 5:
                 LatLng coloseum = new LatLng(41.8902, 12.4922);
@@ -248,69 +248,69 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(petra, 17));
                 break;
             case 8:
-                LatLng taipei = new LatLng(48.859582,2.299321);
-                mMap.addMarker(new MarkerOptions().position(taipei));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(taipei, 17));
+                LatLng eiffelTower = new LatLng(48.859582,2.299321);
+                mMap.addMarker(new MarkerOptions().position(eiffelTower));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(eiffelTower, 17));
                 break;
             case 9:
-                LatLng greaterNewyork = new LatLng(-32.023671,115.450607);
-                mMap.addMarker(new MarkerOptions().position(greaterNewyork));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(greaterNewyork, 17));
+                LatLng fishHookBay = new LatLng(-32.023671,115.450607);
+                mMap.addMarker(new MarkerOptions().position(fishHookBay));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(fishHookBay, 17));
                 break;
             case 10:
-                LatLng universityOfTexas = new LatLng(30.549617,-98.359296);
-                mMap.addMarker(new MarkerOptions().position(universityOfTexas));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(universityOfTexas, 17));
+                LatLng horseShoeBayCove = new LatLng(30.549617,-98.359296);
+                mMap.addMarker(new MarkerOptions().position(horseShoeBayCove));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(horseShoeBayCove, 17));
                 break;
             case 11:
-                LatLng universityOfTaiwan = new LatLng(23.470032, 120.957332);
-                mMap.addMarker(new MarkerOptions().position(universityOfTaiwan));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(universityOfTaiwan, 17));
+                LatLng youshanNorthPeak = new LatLng(23.470032, 120.957332);
+                mMap.addMarker(new MarkerOptions().position(youshanNorthPeak));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(youshanNorthPeak, 17));
                 break;
             case 12:
-                LatLng nationalGalleryUK = new LatLng(40.688863, -74.044693);
-                mMap.addMarker(new MarkerOptions().position(nationalGalleryUK));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nationalGalleryUK, 17));
+                LatLng statueOfLibertyTopPlace = new LatLng(40.688863, -74.044693);
+                mMap.addMarker(new MarkerOptions().position(statueOfLibertyTopPlace));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(statueOfLibertyTopPlace, 17));
                 break;
             case 13:
-                LatLng piccadillyWestEndUK = new LatLng(51.508887, -0.078705);
-                mMap.addMarker(new MarkerOptions().position(piccadillyWestEndUK));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(piccadillyWestEndUK, 17));
+                LatLng towerOfLondon = new LatLng(51.508887, -0.078705);
+                mMap.addMarker(new MarkerOptions().position(towerOfLondon));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(towerOfLondon, 17));
                 break;
             case 14:
-                LatLng parksInGreaterCairoAreaCairoKaranis = new LatLng(41.889962,12.492078);
-                mMap.addMarker(new MarkerOptions().position(parksInGreaterCairoAreaCairoKaranis));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(parksInGreaterCairoAreaCairoKaranis, 17));
+                LatLng colosseumTopPlace = new LatLng(41.889962,12.492078);
+                mMap.addMarker(new MarkerOptions().position(colosseumTopPlace));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(colosseumTopPlace, 17));
                 break;
             case 15:
-                LatLng pioneerPark = new LatLng(51.502168,-0.142023);
-                mMap.addMarker(new MarkerOptions().position(pioneerPark));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pioneerPark, 17));
+                LatLng buckinghamPalace = new LatLng(51.502168,-0.142023);
+                mMap.addMarker(new MarkerOptions().position(buckinghamPalace));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(buckinghamPalace, 17));
                 break;
             case 16:
-                LatLng tanyeliParkTurkey = new LatLng(51.505204,-0.075606);
-                mMap.addMarker(new MarkerOptions().position(tanyeliParkTurkey));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tanyeliParkTurkey, 17));
+                LatLng towerBridge = new LatLng(51.505204,-0.075606);
+                mMap.addMarker(new MarkerOptions().position(towerBridge));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(towerBridge, 17));
                 break;
             case 17:
-                LatLng kKusadasiNationalParkTurkey = new LatLng(29.980379,31.134161);
-                mMap.addMarker(new MarkerOptions().position(kKusadasiNationalParkTurkey));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(kKusadasiNationalParkTurkey, 17));
+                LatLng greatPyramidOfGiza = new LatLng(29.980379,31.134161);
+                mMap.addMarker(new MarkerOptions().position(greatPyramidOfGiza));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(greatPyramidOfGiza, 17));
                 break;
             case 18:
-                LatLng jivaroEthnic = new LatLng(-22.832188,-45.707003);
-                mMap.addMarker(new MarkerOptions().position(jivaroEthnic));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(jivaroEthnic, 17));
+                LatLng hangingGardenOfBabylon = new LatLng(-22.832188,-45.707003);
+                mMap.addMarker(new MarkerOptions().position(hangingGardenOfBabylon));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(hangingGardenOfBabylon, 17));
                 break;
             case 19:
-                LatLng gallipoliNationalPark = new LatLng(37.038205,27.424222);
-                mMap.addMarker(new MarkerOptions().position(gallipoliNationalPark));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(gallipoliNationalPark, 17));
+                LatLng mausoleumAtHalicarnassusTopPlace = new LatLng(37.038205,27.424222);
+                mMap.addMarker(new MarkerOptions().position(mausoleumAtHalicarnassusTopPlace));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mausoleumAtHalicarnassusTopPlace, 17));
                 break;
             case 20:
-                LatLng sacredMusic = new LatLng(37.948366,27.363773);
-                mMap.addMarker(new MarkerOptions().position(sacredMusic));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sacredMusic, 17));
+                LatLng templeOfArtemisTopPlace = new LatLng(37.948366,27.363773);
+                mMap.addMarker(new MarkerOptions().position(templeOfArtemisTopPlace));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(templeOfArtemisTopPlace, 17));
                 break;
             default:
                 // Reached for keys outside 1 to 20, including the 0 from a missing extra. No
