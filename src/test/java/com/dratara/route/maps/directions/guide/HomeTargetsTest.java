@@ -45,7 +45,7 @@ public class HomeTargetsTest {
 
     @Before
     public void setUp() {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
     }
 
     private static void grantLocation() {

@@ -92,7 +92,7 @@ public class StreetViewFragmentsTest {
 
     @Before
     public void setUp() {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

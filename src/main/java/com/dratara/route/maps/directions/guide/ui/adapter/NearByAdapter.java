@@ -357,15 +357,15 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               // Store the position before show() so onAdClosed can find the item
                               // after the ad is dismissed.
                               clickedPosition = 1;
-                              // MyStatic.i is read and written through the class rather than this
+                              // MyStatic.clickCount is read and written through the class rather than this
                               // adapter. Its count therefore carries across adapter instances and
                               // any other code that uses it.
-                              MyStatic.i++;
+                              MyStatic.clickCount++;
                               // The ad path is taken whenever the count after the increment is a
                               // multiple of 3. For example, if it was 5 before the click, it
                               // becomes 6 and 6 % 3 == 0, so the interstitial path runs. The next
                               // two clicks make it 7 and 8 and open the place directly.
-                              if (MyStatic.i % 3 == 0) {
+                              if (MyStatic.clickCount % 3 == 0) {
                                   // show() is reached only for a loaded ad. The load was started
                                   // in the constructor or in onAdClosed after the previous ad.
                                   // With no ad loaded yet, the place opens at once.
@@ -390,8 +390,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               // then either show the interstitial or open directly.
                               clickedPosition = 2;
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -406,8 +406,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 3:
                               clickedPosition = 3;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -427,8 +427,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
 
 
                               clickedPosition = 4;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -443,8 +443,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 5:
                               clickedPosition = 5;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -461,8 +461,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
 
                           case 6:
                               clickedPosition = 6;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -477,8 +477,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 7:
                               clickedPosition = 7;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -493,8 +493,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 8:
                               clickedPosition = 8;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -509,8 +509,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 9:
                               clickedPosition = 9;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -525,8 +525,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 10:
                               clickedPosition = 10;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -542,8 +542,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                           case 11:
 
                               clickedPosition = 11;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -560,8 +560,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                           case 12:
 
                               clickedPosition = 12;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -576,8 +576,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 13:
                               clickedPosition = 13;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -593,8 +593,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
 
                           case 14:
                               clickedPosition = 14;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -609,8 +609,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 15:
                               clickedPosition = 15;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -625,8 +625,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 16:
                               clickedPosition = 16;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -641,8 +641,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 17:
                               clickedPosition = 17;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -657,8 +657,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 18:
                               clickedPosition = 18;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -673,8 +673,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 19:
                               clickedPosition = 19;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -689,8 +689,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 20:
                               clickedPosition = 20;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -705,8 +705,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 21:
                               clickedPosition = 21;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -721,8 +721,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 22:
                               clickedPosition = 22;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -737,8 +737,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 23:
                               clickedPosition = 23;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -753,8 +753,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 24:
                               clickedPosition = 24;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -771,8 +771,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 25;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -789,8 +789,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 26;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -805,8 +805,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 27;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -821,8 +821,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 28;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -839,8 +839,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 29;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -857,8 +857,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 30;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -875,8 +875,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 31;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -891,8 +891,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 32;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -907,8 +907,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 33;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -923,8 +923,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 34;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -944,8 +944,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 35;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -963,8 +963,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               clickedPosition = 36;
 
 
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -978,8 +978,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               break;
                           case 37:
                               clickedPosition = 37;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();
@@ -995,8 +995,8 @@ public class NearByAdapter extends RecyclerView.Adapter {
 
 
                               clickedPosition = 38;
-                              MyStatic.i++;
-                              if (MyStatic.i % 3 == 0) {
+                              MyStatic.clickCount++;
+                              if (MyStatic.clickCount % 3 == 0) {
                                   if (mInterstitialAd.isLoaded()) {
 
                                       mInterstitialAd.show();

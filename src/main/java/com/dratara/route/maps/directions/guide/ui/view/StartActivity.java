@@ -243,11 +243,11 @@ ImageView d2RouteButton;
             @Override
             public void onClick(View v) {
 
-                // MyStatic.i is static and every button below increments it too. The every-third
+                // MyStatic.clickCount is static and every button below increments it too. The every-third
                 // cadence therefore runs across all buttons and across fragment instances, not per
                 // button.
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
                     // The Facebook interstitial takes priority and AdMob is the fallback. If
                     // neither is loaded, the action runs at once. When an ad is shown, the action
                     // only runs after the ad is dismissed.
@@ -291,8 +291,8 @@ ImageView d2RouteButton;
         streetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -338,8 +338,8 @@ ImageView d2RouteButton;
         findRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -376,8 +376,8 @@ ImageView d2RouteButton;
         d2RouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -423,8 +423,8 @@ ImageView d2RouteButton;
             @Override
             public void onClick(View v) {
 
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -464,8 +464,8 @@ ImageView d2RouteButton;
         speedometerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
                         facebookInterstitialAd.setAdListener(new AbstractAdListener() {
@@ -509,9 +509,9 @@ ImageView d2RouteButton;
         compassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
+                MyStatic.clickCount++;
 
-                if (MyStatic.i % 3 == 0) {
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -560,8 +560,8 @@ ImageView d2RouteButton;
         currentLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -599,9 +599,9 @@ ImageView d2RouteButton;
             @Override
             public void onClick(View v) {
 
-                MyStatic.i++;
+                MyStatic.clickCount++;
 
-                if (MyStatic.i % 3 == 0) {
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -641,9 +641,9 @@ ImageView d2RouteButton;
             @Override
             public void onClick(View v) {
 
-                MyStatic.i++;
+                MyStatic.clickCount++;
 
-                if (MyStatic.i % 3 == 0) {
+                if (MyStatic.clickCount % 3 == 0) {
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
                         facebookInterstitialAd.setAdListener(new AbstractAdListener() {
@@ -681,8 +681,8 @@ ImageView d2RouteButton;
             @Override
             public void onClick(View v) {
 
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -726,8 +726,8 @@ ImageView d2RouteButton;
         earthMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
 
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
@@ -762,8 +762,8 @@ ImageView d2RouteButton;
         savedRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyStatic.i++;
-                if (MyStatic.i % 3 == 0) {
+                MyStatic.clickCount++;
+                if (MyStatic.clickCount % 3 == 0) {
                     if (facebookInterstitialAd.isAdLoaded()) {
                         facebookInterstitialAd.show();
                         facebookInterstitialAd.setAdListener(new AbstractAdListener() {

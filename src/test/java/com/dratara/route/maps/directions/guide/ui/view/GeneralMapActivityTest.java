@@ -67,7 +67,7 @@ public class GeneralMapActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         server = MapsWebServicesStub.start(18085);
     }
 

@@ -51,7 +51,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
     }
 
     /** Launcher (consent already given) -> the home screen's intent, built but not yet created. */
@@ -116,7 +116,7 @@ public class MainActivityTest {
         };
         MainActivity home = openHome();
         for (Object[] row : table) {
-            MyStatic.i = 0;
+            MyStatic.clickCount = 0;
             Intent intent = click(home, (int) row[0]);
             String button = home.getResources().getResourceEntryName((int) row[0]);
             assertNotNull(button, intent);
@@ -133,7 +133,7 @@ public class MainActivityTest {
             idle();
         }
 
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         assertNull(click(home, R.id.voice));
         assertTrue(shown(home) instanceof VoiceActivity);
     }

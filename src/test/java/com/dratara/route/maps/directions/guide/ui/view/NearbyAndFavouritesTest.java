@@ -62,7 +62,7 @@ public class NearbyAndFavouritesTest {
 
     @Before
     public void setUp() {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -152,7 +152,7 @@ public class NearbyAndFavouritesTest {
         adapter.setData(new ArrayList<>(Arrays.asList(null, new ListItems(101, 0, "Hospital"))));
         MenuItemHolder row = (MenuItemHolder) adapter.onCreateViewHolder((ViewGroup) screen.findViewById(R.id.rv_nearby), 1);
         adapter.onBindViewHolder(row, 1);
-        MyStatic.i = 2;
+        MyStatic.clickCount = 2;
         row.mIcon.performClick();
         assertEquals("geo:0,0?q=Hospital", searchOf(shadowOf(screen).getNextStartedActivity()));
     }

@@ -38,7 +38,7 @@ public class PlaceListsTest {
 
     @Before
     public void setUp() {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         // A user who already allowed location: the home screen asks nothing.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -113,7 +113,7 @@ public class PlaceListsTest {
         assertShowsPlace(showPlace(intent), new LatLng(27.1750, 78.0400));
 
         // The second row, the Statue of Liberty.
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         tapRow(screen, R.id.SevenWonderrecyclerView, 1);
         assertShowsPlace(showPlace(shadowOf(screen).getNextStartedActivity()), new LatLng(40.6893812, -74.04409));
     }

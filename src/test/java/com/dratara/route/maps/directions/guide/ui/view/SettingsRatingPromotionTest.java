@@ -54,7 +54,7 @@ public class SettingsRatingPromotionTest {
 
     @Before
     public void setUp() {
-        MyStatic.i = 0;
+        MyStatic.clickCount = 0;
         prefs.edit().putBoolean("first", false).putString("language", "en").commit();
     }
 
