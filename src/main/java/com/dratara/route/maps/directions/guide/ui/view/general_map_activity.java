@@ -182,7 +182,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     private final String transitMode = "transit";
     @BindView(R.id.source_autoComplete_tv)
     AutoCompleteTextView sourceAutoCompleteTv;
-    private boolean isFirstTime = false;
+    private boolean firstFixShown = false;
     SupportMapFragment mapFragment;
     GoogleMap googleMap;
     private GoogleApiClient mGoogleapiclient;
@@ -231,15 +231,15 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         // Must follow setContentView. The @BindView fields are null until this runs, and the
         // switch below uses them.
         ButterKnife.bind(this);
-        isFirstTime = false;
+        firstFixShown = false;
 
         RelativeLayout bannerLayout = findViewById(R.id.banner_adView);
-        AdView prioBanner = new AdView(getApplicationContext());
-        prioBanner.setAdUnitId(Constant.ADMOB_BANNER);
-        prioBanner.setAdSize(AdSize.BANNER);
+        AdView banner = new AdView(getApplicationContext());
+        banner.setAdUnitId(Constant.ADMOB_BANNER);
+        banner.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
-        prioBanner.loadAd(adRequest);
-        bannerLayout.addView(prioBanner);
+        banner.loadAd(adRequest);
+        bannerLayout.addView(banner);
 
         // finish() only schedules the close, so the setup below still runs in this call.
         if (!isGooglePlayServicesAvailable()) {
@@ -265,19 +265,19 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
             case "locationfinder":
                 shareLocationFab.setVisibility(View.GONE);
                 upperLayout.setVisibility(View.GONE);
-                showNumberLocation();
+                requestMap();
                 break;
 
             case "addressfinder":
                 shareLocationFab.setVisibility(View.GONE);
                 upperLayout.setVisibility(View.GONE);
-                showNumberLocation();
+                requestMap();
                 break;
 
             case "location":
                 shareLocationFab.setVisibility(View.GONE);
                 upperLayout.setVisibility(View.GONE);
-                showNumberLocation();
+                requestMap();
                 break;
 
             case "mylocation":
@@ -335,12 +335,10 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
 
         final LinearLayout type=findViewById(R.id.type);
 
-        // GoogleMap map type constants: 1 is MAP_TYPE_NORMAL, 4 is MAP_TYPE_HYBRID, 3 is
-        // MAP_TYPE_TERRAIN and 2 is MAP_TYPE_SATELLITE.
-        findViewById(R.id.map2).setOnClickListener(view -> googleMap.setMapType(1));
-        findViewById(R.id.map3).setOnClickListener(view -> googleMap.setMapType(4));
-        findViewById(R.id.map4).setOnClickListener(view -> googleMap.setMapType(3));
-        findViewById(R.id.map5).setOnClickListener(view -> googleMap.setMapType(2));
+        findViewById(R.id.map2).setOnClickListener(view -> googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL));
+        findViewById(R.id.map3).setOnClickListener(view -> googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID));
+        findViewById(R.id.map4).setOnClickListener(view -> googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN));
+        findViewById(R.id.map5).setOnClickListener(view -> googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE));
         // Shows or hides the map-type picker.
         findViewById(R.id.map6).setOnClickListener(view -> {
             if(type.isShown()) {
@@ -387,8 +385,8 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
 
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.setInterval(10000);
-            locationRequest.setFastestInterval(5000);
+            locationRequest.setInterval(INTERVAL);
+            locationRequest.setFastestInterval(FASTEST_INTERVAL);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
             builder.setAlwaysShow(true);
 
@@ -426,7 +424,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     /**
      * Only requests the map. The marker is placed in onMapReady, based on the "sender" extra.
      */
-    private void showNumberLocation() {
+    private void requestMap() {
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
@@ -661,10 +659,10 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
      */
     private void calculateDistance(final String source, final String destination, final String mode) {
 
-        final String sourceArray = Uri.encode(source);
-        final String destinationArray = Uri.encode(destination);
+        final String encodedSource = Uri.encode(source);
+        final String encodedDestination = Uri.encode(destination);
 
-        String param = "origins=" + sourceArray + "&destinations=" + destinationArray + "&mode=" + mode + "&key=" + mapsApiKey;
+        String param = "origins=" + encodedSource + "&destinations=" + encodedDestination + "&mode=" + mode + "&key=" + mapsApiKey;
         requestUrl = getString(R.string.maps_api_base) + "/maps/api/distancematrix/json?" + param;
 
         JsonObjectRequest requestNew = new JsonObjectRequest(Request.Method.GET, requestUrl,
@@ -678,11 +676,11 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
                             if (status.equals("OK")) {
 
                                 JSONArray rows = response.getJSONArray("rows");
-                                JSONObject objectRows = rows.getJSONObject(0);
-                                JSONArray array_elements = objectRows.getJSONArray("elements");
-                                JSONObject distance_objects = array_elements.getJSONObject(0);
-                                JSONObject distanceObj = distance_objects.getJSONObject("distance");
-                                JSONObject durationObj = distance_objects.getJSONObject("duration");
+                                JSONObject row = rows.getJSONObject(0);
+                                JSONArray array_elements = row.getJSONArray("elements");
+                                JSONObject element = array_elements.getJSONObject(0);
+                                JSONObject distanceObj = element.getJSONObject("distance");
+                                JSONObject durationObj = element.getJSONObject("duration");
 
                                 String distanceText = distanceObj.getString("text");
                                 String durationText = durationObj.getString("text");
@@ -821,16 +819,14 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
 
         try {
             Geocoder selected_place_geocoder = new Geocoder(getApplicationContext());
-            List<Address> address;
-            LatLng p1 = null;
+            List<Address> addresses;
 
-            address = selected_place_geocoder.getFromLocationName(selectedPlace, 5);
+            addresses = selected_place_geocoder.getFromLocationName(selectedPlace, 5);
 
-            if (address != null) {
-                if (address.size() > 0) {
-                    Address location = address.get(0);
-                    p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                    return p1;
+            if (addresses != null) {
+                if (addresses.size() > 0) {
+                    Address address = addresses.get(0);
+                    return new LatLng(address.getLatitude(), address.getLongitude());
                 } else {
                     return null;
                 }
@@ -877,7 +873,6 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         String param = encodedQuery + "&types="+querytype+"&sensor=true" + "&key=" + mapsApiKey;
         requestUrl = getString(R.string.maps_api_base) + "/maps/api/place/autocomplete/json?" + param;
 
-        final general_map_activity activity = this;
         JsonObjectRequest requestNew = new JsonObjectRequest(Request.Method.GET, requestUrl,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -889,22 +884,22 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
                             suggestions = new ArrayList<>();
 
                             for (int i = 0; i < predictions.length(); i++) {
-                                JSONObject localArray = predictions.getJSONObject(i);
-                                String tempFormatedAddresss = localArray.getString("description");
-                                Log.d("description", tempFormatedAddresss);
-                                suggestions.add(tempFormatedAddresss);
+                                JSONObject prediction = predictions.getJSONObject(i);
+                                String description = prediction.getString("description");
+                                Log.d("description", description);
+                                suggestions.add(description);
                             }
                             suggestionAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, suggestions) {
                                 @Override
                                 public View getView(final int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
-                                    TextView tVar = (TextView) view.findViewById(android.R.id.text1);
-                                    tVar.setTextColor(Color.BLACK);
+                                    TextView rowText = view.findViewById(android.R.id.text1);
+                                    rowText.setTextColor(Color.BLACK);
                                     // The click listener on the row's TextView takes the place of
                                     // normal item selection. The click sets the text itself, which
                                     // fires the TextWatcher and so sends one more autocomplete
                                     // request.
-                                    tVar.setOnClickListener(new View.OnClickListener() {
+                                    rowText.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             // Guards against an empty list before indexing by
@@ -925,7 +920,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
                         }
                     }
                 },
-                error -> MyToast.showToast(error.getMessage(), activity.getApplicationContext()));
+                error -> MyToast.showToast(error.getMessage(), getApplicationContext()));
         try {
             AppDelegate.getInstance().addToRequestQueue(requestNew, "locreq");
         } catch (Exception e) {
@@ -1072,16 +1067,16 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     }
 
     /**
-     * flag is the request code, so onActivityResult can tell which field the speech result belongs
+     * requestCode is passed on, so onActivityResult can tell which field the speech result belongs
      * to. A device with no recognizer throws ActivityNotFoundException.
      */
-    private void showVoiceInputDialog(int flag) {
+    private void showVoiceInputDialog(int requestCode) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
         try {
-            startActivityForResult(intent, flag);
+            startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             MyToast.showToast("Opps! Your device doesn\u2019t support Speech to Text", getApplicationContext());
         }
@@ -1245,7 +1240,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
 
     /**
      * In "mylocation" mode every fix moves the marker and camera. In the other modes only the
-     * first fix does, which is what isFirstTime tracks. This method needs the "sender" extra to be
+     * first fix does, which is what firstFixShown tracks. This method needs the "sender" extra to be
      * present.
      */
     @Override
@@ -1253,9 +1248,9 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         currentLocation = location;
         if (!extras.getString("sender").equals("mylocation"))
         {
-            if (!isFirstTime) {
+            if (!firstFixShown) {
                 updateUI();
-                isFirstTime = true;
+                firstFixShown = true;
             }
         } else
             updateUI();
@@ -1351,7 +1346,7 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
         }
 
         @Override
-        protected StringBuilder doInBackground(Void... strings) {
+        protected StringBuilder doInBackground(Void... params) {
             try {
                 return findAddress(address);
             } catch (Exception e) {
@@ -1386,11 +1381,11 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
 
                     JSONArray array = jsonObject.getJSONArray("results");
 
-                    JSONObject finalObject = array.getJSONObject(0);
+                    JSONObject firstResult = array.getJSONObject(0);
 
-                    JSONObject finalGeometry = finalObject.getJSONObject("geometry");
+                    JSONObject geometry = firstResult.getJSONObject("geometry");
 
-                    JSONObject location = finalGeometry.getJSONObject("location");
+                    JSONObject location = geometry.getJSONObject("location");
                     double lat = Double.valueOf(location.getString("lat"));
                     double lng = Double.valueOf(location.getString("lng"));
 
@@ -1438,10 +1433,10 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
             HttpURLConnection url_connection = (HttpURLConnection) url1.openConnection();
             inputStream = url_connection.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            int red;
+            int charsRead;
             char[] buffer = new char[1024];
-            while ((red = inputStreamReader.read(buffer)) != -1) {
-                sb.append(buffer, 0, red);
+            while ((charsRead = inputStreamReader.read(buffer)) != -1) {
+                sb.append(buffer, 0, charsRead);
 
             }
             return sb;
