@@ -97,7 +97,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
     Double currentLongitude=null;
     private StreetViewPanorama mPanorama;
     private static final int SPEECH_INPUT_CODE = 100;
-    ImageView microphoneFab;
+    ImageView pickPlaceButton;
     int savedIndex=0;
     InterstitialAd interstitialAd;
 
@@ -214,8 +214,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
             }
         });
         try {
-            microphoneFab = rootView.findViewById(R.id.microphone_fab2);
-            microphoneFab.setOnClickListener(this);
+            pickPlaceButton = rootView.findViewById(R.id.microphone_fab2);
+            pickPlaceButton.setOnClickListener(this);
             randomFab = rootView.findViewById(R.id.microphone_fab3);
             randomFab.setOnClickListener(this);
 
@@ -412,8 +412,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                         }
                     }
                 });
-            } catch (NullPointerException nfe) {
-                nfe.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
             // This button performs the same hide/show toggle of the map container as the toggle
             // button above.
@@ -628,11 +628,11 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
         String [] savedSplit=savedCord.split(",");
         double savedLatitude=Double.parseDouble(savedSplit[0]);
         double savedLongtitude=Double.parseDouble(savedSplit[1]);
-        LatLng currentLatLng=new LatLng(savedLatitude,savedLongtitude);
-        markerOptions.position(currentLatLng);
+        LatLng savedLatLng=new LatLng(savedLatitude,savedLongtitude);
+        markerOptions.position(savedLatLng);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
         mMap.addMarker(markerOptions);
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(currentLatLng, 15);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(savedLatLng, 15);
         mMap.animateCamera(cu);
     }
 
@@ -645,8 +645,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
         int max = latlng.length;
 
         Random r = new Random();
-        int i1 = r.nextInt(max - min) + min;
-        return i1;
+        return r.nextInt(max - min) + min;
     }
 
     /**
@@ -670,7 +669,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
         intentSpeech.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.ask_me));
         try {
             startActivityForResult(intentSpeech, SPEECH_INPUT_CODE);
-        } catch (ActivityNotFoundException tim) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(getContext(), R.string.speech_not_supported,
                     Toast.LENGTH_LONG).show();
         }
@@ -766,7 +765,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                        // empty.
                        Toast.makeText(getActivity(), preferences.getString("index",""), Toast.LENGTH_LONG).show();
                         try {
-                            savedIndex = Integer.parseInt(preferences.getString("index","").toString());
+                            savedIndex = Integer.parseInt(preferences.getString("index",""));
                         } catch (NumberFormatException e) {
                             System.out.println("Could not parse " + e);
                         }
@@ -808,20 +807,20 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
     public LatLng getLocationFromAddress(Context context, String strAddress) {
 
         Geocoder coder = new Geocoder(context);
-        List<Address> address;
+        List<Address> addresses;
 
 
         try {
-            address = coder.getFromLocationName(strAddress, 500);
-            if (address == null || address.isEmpty()) {
+            addresses = coder.getFromLocationName(strAddress, 500);
+            if (addresses == null || addresses.isEmpty()) {
                 searchedLatLng = null;
                 return null;
             }
-            Address location = address.get(0);
+            Address address = addresses.get(0);
 
-            location.getLatitude();
-            location.getLongitude();
-            searchedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            address.getLatitude();
+            address.getLongitude();
+            searchedLatLng = new LatLng(address.getLatitude(), address.getLongitude());
 
         } catch (IOException ex) {
 

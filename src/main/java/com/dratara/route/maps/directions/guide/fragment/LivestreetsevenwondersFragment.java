@@ -83,8 +83,8 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     ImageButton fullscreenButton;
     ImageButton currentLocationButton;
     RelativeLayout mapContainer;
-    ImageView microphoneFab2;
-    ImageView microphoneFab3;
+    ImageView pickPlaceButton;
+    ImageView randomPlaceButton;
     PlaceAutocompleteFragment placeAutocompleteFragment;
     InterstitialAd interstitialAd;
     String placeName;
@@ -180,9 +180,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
         // latlngIndex is 0 here, so the first entry is used until the map callback reads the saved
         // index. Each entry splits on the comma, so "48.859582,2.299321" gives latitude 48.859582
         // and longitude 2.299321.
-        String[] latlng1 = (latlng[latlngIndex].split(","));
-        markerLatitude = Double.parseDouble(latlng1[0]);
-        markerLongitude = Double.parseDouble(latlng1[1]);
+        String[] latLngParts = (latlng[latlngIndex].split(","));
+        markerLatitude = Double.parseDouble(latLngParts[0]);
+        markerLongitude = Double.parseDouble(latLngParts[1]);
 
 
         // selectedLatLng is set only when some last known fix exists. It then holds the landmark
@@ -234,10 +234,10 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                 requestNewInterstitial();
             }
         });
-        microphoneFab2 = (ImageView) rootView.findViewById(R.id.microphone_fab2);
-        microphoneFab2.setOnClickListener(this);
-       microphoneFab3 = (ImageView) rootView.findViewById(R.id.microphone_fab3);
-       microphoneFab3.setOnClickListener(this);
+        pickPlaceButton = (ImageView) rootView.findViewById(R.id.microphone_fab2);
+        pickPlaceButton.setOnClickListener(this);
+       randomPlaceButton = (ImageView) rootView.findViewById(R.id.microphone_fab3);
+       randomPlaceButton.setOnClickListener(this);
         streetViewPanoramaView = (StreetViewPanoramaView) rootView.findViewById(R.id.steet_view_panorama);
         // The panorama view needs its lifecycle forwarded by hand. onCreate receives the saved
         // state here, and later overrides forward resume, pause, destroy and low-memory calls.
@@ -264,7 +264,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                     // The "index" preference is stored as a string. The empty default makes
                     // parseInt throw, and the catch leaves latlngIndex unchanged. Any stored value
                     // must lie in 0..6, because the next line indexes latlng with it.
-                    latlngIndex = Integer.parseInt(prefs.getString("index", "").toString());
+                    latlngIndex = Integer.parseInt(prefs.getString("index", ""));
                 } catch (NumberFormatException nfe) {
                     System.out.println("Could not parse " + nfe);
 
@@ -274,9 +274,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                     latlngIndex = 0;
                 }
 
-                String[] latlng1 = (latlng[latlngIndex].split(","));
-                markerLatitude = Double.parseDouble(latlng1[0]);
-                markerLongitude = Double.parseDouble(latlng1[1]);
+                String[] latLngParts = (latlng[latlngIndex].split(","));
+                markerLatitude = Double.parseDouble(latLngParts[0]);
+                markerLongitude = Double.parseDouble(latLngParts[1]);
                 MarkerOptions markerOptions = new MarkerOptions();
                 mMap.clear();
                 markerOptions.position(new LatLng(markerLatitude, markerLongitude));
@@ -592,9 +592,9 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                 } else {
                     int index=getRandomIndex();
 
-                String[] latlng1 = (latlng[index].split(","));
-                Double markerLatitude = Double.parseDouble(latlng1[0]);
-                Double markerLongitude = Double.parseDouble(latlng1[1]);
+                String[] latLngParts = (latlng[index].split(","));
+                Double markerLatitude = Double.parseDouble(latLngParts[0]);
+                Double markerLongitude = Double.parseDouble(latLngParts[1]);
                 MarkerOptions markerOptions = new MarkerOptions();
                 if (mMap != null) {
                     mMap.clear();
@@ -618,10 +618,10 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        int index1=getRandomIndex();
-                        String[] latlng11 = (latlng[index1].split(","));
-                        Double markerLatitude = Double.parseDouble(latlng11[0]);
-                        Double markerLongitude = Double.parseDouble(latlng11[1]);
+                        int index=getRandomIndex();
+                        String[] latLngParts = (latlng[index].split(","));
+                        Double markerLatitude = Double.parseDouble(latLngParts[0]);
+                        Double markerLongitude = Double.parseDouble(latLngParts[1]);
                         MarkerOptions markerOptions = new MarkerOptions();
                         mMap.clear();
                         markerOptions.position(new LatLng(markerLatitude, markerLongitude));
@@ -780,26 +780,26 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                         SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
                         Toast.makeText(getActivity(), prefs.getString("index", ""), Toast.LENGTH_LONG).show();
                         try {
-                            latlngIndex = Integer.parseInt(prefs.getString("index", "").toString());
+                            latlngIndex = Integer.parseInt(prefs.getString("index", ""));
                         } catch (NumberFormatException nfe) {
                             System.out.println("Could not parse " + nfe);
 
                         }
 
-                        String[] latlng1 = (latlng[latlngIndex].split(","));
-                        Double markerLatitude1 = Double.parseDouble(latlng1[0]);
-                        Double markerLongitude1 = Double.parseDouble(latlng1[1]);
-                        MarkerOptions markerOptions12 = new MarkerOptions();
+                        String[] latLngParts = (latlng[latlngIndex].split(","));
+                        Double markerLatitude = Double.parseDouble(latLngParts[0]);
+                        Double markerLongitude = Double.parseDouble(latLngParts[1]);
+                        MarkerOptions markerOptions = new MarkerOptions();
                         mMap.clear();
-                        markerOptions12.position(new LatLng(markerLatitude1, markerLongitude1));
-                        markerOptions12.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
-                        mMap.addMarker(markerOptions12);
-                        CameraUpdate center12 =
-                                CameraUpdateFactory.newLatLngZoom(new LatLng(markerLatitude1, markerLongitude1), 15);
+                        markerOptions.position(new LatLng(markerLatitude, markerLongitude));
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerred));
+                        mMap.addMarker(markerOptions);
+                        CameraUpdate center =
+                                CameraUpdateFactory.newLatLngZoom(new LatLng(markerLatitude, markerLongitude), 15);
 
-                        mMap.animateCamera(center12);
+                        mMap.animateCamera(center);
                         if (mPanorama != null) {
-                            mPanorama.setPosition(new LatLng(markerLatitude1, markerLongitude1));
+                            mPanorama.setPosition(new LatLng(markerLatitude, markerLongitude));
                         }
 
                     }
@@ -818,22 +818,22 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
     public LatLng getLocationFromAddress(Context context, String inputtedAddress) {
 
         Geocoder coder = new Geocoder(context);
-        List<Address> address;
+        List<Address> addresses;
 
         try {
 
-            address = coder.getFromLocationName(inputtedAddress, 500);
+            addresses = coder.getFromLocationName(inputtedAddress, 500);
 
             // A null or empty list means no result is available. The field is cleared then.
-            if (address == null || address.isEmpty()) {
+            if (addresses == null || addresses.isEmpty()) {
                 geocodedLatLng = null;
                 return null;
             }
 
-            Address location = address.get(0);
-            location.getLatitude();
-            location.getLongitude();
-            geocodedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            Address address = addresses.get(0);
+            address.getLatitude();
+            address.getLongitude();
+            geocodedLatLng = new LatLng(address.getLatitude(), address.getLongitude());
         } catch (
                 IOException ex) {
             ex.printStackTrace();
