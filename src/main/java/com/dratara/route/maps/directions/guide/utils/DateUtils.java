@@ -125,21 +125,21 @@ public class DateUtils {
         int hours = (int) (different / (1000 * 60 * 60));
         different = different - (1000 * 60 * 60 * hours);
         int minutes = (int) (different / (1000 * 60));
-        int positive;
+        int wrappedHours;
         // Hours go negative only when the difference is negative. Adding 24 wraps them into 0 to
         // 23, so -2 becomes 22.
         if (hours < 0)
-            positive = 24 + hours;
+            wrappedHours = 24 + hours;
         else
-            positive = hours;
+            wrappedHours = hours;
         if (minutes < 0) {
             // borrow the negative minutes from the hours, truncating toward zero
             float fraction = minutes / 60.0F;
             minutes = minutes + 60;
-            positive = (int) (positive + fraction);
+            wrappedHours = (int) (wrappedHours + fraction);
         }
 
-        Timber.d("ANSWER: Days:%s Hours:%s Mins:%s",days , positive, minutes);
+        Timber.d("ANSWER: Days:%s Hours:%s Mins:%s",days , wrappedHours, minutes);
     }
 
 }

@@ -307,13 +307,13 @@ public class MapUtils {
     }
 
     /**
-     * uri is a package name. Returns true only when the package exists and is enabled; a missing
+     * Returns true only when the package exists and is enabled; a missing
      * package gives false.
      */
-    private static boolean appInstalledOrNot(String uri, Context context) {
+    private static boolean appInstalledOrNot(String packageName, Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            return packageManager.getApplicationInfo(uri, 0).enabled;
+            return packageManager.getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
 
         }

@@ -26,7 +26,7 @@ class PrivacyPolicy : AppCompatActivity(), View.OnClickListener {
     private lateinit var webView: WebView
     private lateinit var sharedPreferences: SharedPreferences
     private var isFirstTime:Boolean = true
-    private lateinit var adapterer: CustomAdapter
+    private lateinit var languageAdapter: CustomAdapter
     private var isChecked:Boolean = false
     lateinit var list: ArrayList<String>
     lateinit var listLang: ArrayList<String>
@@ -66,8 +66,8 @@ class PrivacyPolicy : AppCompatActivity(), View.OnClickListener {
         listLang = ArrayList()
         setList()
         spinner = findViewById(R.id.spinner)
-        adapterer= CustomAdapter(this,android.R.layout.simple_list_item_1,list)
-        spinner.adapter = adapterer
+        languageAdapter= CustomAdapter(this,android.R.layout.simple_list_item_1,list)
+        spinner.adapter = languageAdapter
 
 
 

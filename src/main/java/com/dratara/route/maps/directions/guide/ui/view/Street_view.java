@@ -52,10 +52,10 @@ public class Street_view extends BaseActivity {
         }
         // The launching intent must carry extras with "Sender". Missing extras or a missing value
         // throw NullPointerException, either here or in the switch.
-        String whichActivity = getIntent().getExtras().getString("Sender");
+        String sender = getIntent().getExtras().getString("Sender");
 
 
-        switch (whichActivity) {
+        switch (sender) {
             case "live_street":
                 currentFragment = new LivestreetViewstartsFragment();
                 loadFragment(currentFragment);
@@ -90,12 +90,12 @@ public class Street_view extends BaseActivity {
      * all other ids are ignored.
      */
     @Subscribe
-    public void onMenuClickEvent(MenuClickEvent itemId) {
-        if (itemId.getItem().getId() == 1) {
+    public void onMenuClickEvent(MenuClickEvent event) {
+        if (event.getItem().getId() == 1) {
             currentFragment = NearbyFragment.newInstance(nearbyMode);
             loadFragment(currentFragment);
-        } else if (itemId.getItem().getId() > 100) {
-            MapUtils.openNearBy(this, itemId.getItem().getMenuName());
+        } else if (event.getItem().getId() > 100) {
+            MapUtils.openNearBy(this, event.getItem().getMenuName());
         }
     }
 

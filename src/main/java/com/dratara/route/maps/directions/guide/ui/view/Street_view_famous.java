@@ -52,8 +52,8 @@ public class Street_view_famous extends BaseActivity {
         }
         // Extras with "Sender" are required; missing ones throw NullPointerException. An unknown
         // value loads no fragment, since there is no default case.
-        String whichActivity = getIntent().getExtras().getString("Sender");
-        switch (whichActivity) {
+        String sender = getIntent().getExtras().getString("Sender");
+        switch (sender) {
             case "live_street":
                 currentFragment = new LivestreetViewstartsFragment();
                 loadFragment(currentFragment);
@@ -84,14 +84,14 @@ public class Street_view_famous extends BaseActivity {
     }
 
     @Subscribe
-    public void onMenuClickEvent(MenuClickEvent itemId) {
+    public void onMenuClickEvent(MenuClickEvent event) {
         // A menu id of 1 swaps in NearbyFragment, ids above 100 open a nearby search by menu name,
         // and other ids do nothing.
-        if (itemId.getItem().getId() == 1) {
+        if (event.getItem().getId() == 1) {
             currentFragment = NearbyFragment.newInstance(nearbyMode);
             loadFragment(currentFragment);
-        } else if (itemId.getItem().getId() > 100) {
-            MapUtils.openNearBy(this, itemId.getItem().getMenuName());
+        } else if (event.getItem().getId() > 100) {
+            MapUtils.openNearBy(this, event.getItem().getMenuName());
         }
     }
 

@@ -77,15 +77,15 @@ public class TopPlacesAdapter extends RecyclerView.Adapter<TopPlacesAdapter.view
             iconView = (ImageView) itemView.findViewById(R.id.icon_iv);
         }
 
-        public void bind(final TopPlaces places, final OnItemClickListener listener) {
+        public void bind(final TopPlaces place, final OnItemClickListener listener) {
             // The listener gets the bound place object, not the adapter position, so clicks stay
             // correct after rows are recycled.
-            itemView.setOnClickListener(v -> listener.onItemClick(places));
+            itemView.setOnClickListener(v -> listener.onItemClick(place));
 
         }
     }
 
     public interface OnItemClickListener {
-        void onItemClick(TopPlaces places);
+        void onItemClick(TopPlaces place);
     }
 }

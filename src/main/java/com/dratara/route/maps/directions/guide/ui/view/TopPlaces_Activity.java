@@ -45,23 +45,21 @@ public class TopPlaces_Activity extends BaseActivity implements InterstitialAdLi
         }
         setContentView(getLayoutResId());
         ButterKnife.bind(this);
-        // Local reference that the back-button and item-click lambdas below capture.
-        TopPlaces_Activity activity=this;
         ((ImageView) findViewById(R.id.back)).setOnClickListener(v->{
-            activity.finish();
+            finish();
         });
         loadAdmobInterstitial();
         loadFacebookBanner(AdSize.BANNER_HEIGHT_50);
         showSmallAdmobBanner();
         // Vertical list in normal order, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(new TopPlacesAdapter(this, getTopPlaces(), places -> {
-            selectedPlaceName=places.getName();
-            Intent intent=new Intent(activity,testActivity.class);
+        recyclerView.setAdapter(new TopPlacesAdapter(this, getTopPlaces(), place -> {
+            selectedPlaceName=place.getName();
+            Intent intent=new Intent(this,testActivity.class);
             // Positions 1 to 14 are stored under "Place Name" as testActivity's keys for these
             // places: 8 to 20, and Taj Mahal the seven wonders' 6. Any other position logs a
             // message and adds no extra, but the intent is still started.
-            switch (places.getPosition()){
+            switch (place.getPosition()){
                 case 1:intent.putExtra("Place Name", 8);
                     break;
                 case 2:intent.putExtra("Place Name", 9);

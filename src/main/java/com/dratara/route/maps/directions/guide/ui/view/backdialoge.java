@@ -47,7 +47,7 @@ public class backdialoge extends AppCompatActivity {
                 // The flag is true when this star is already lit, which sends a repeated tap to
                 // the else branch.
                 if (!isFirstClicked) {
-                    isSelected("first");
+                    selectStars("first");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     // Recipients go in EXTRA_EMAIL as a String array, the form that mail apps read
                     // for the To field.
@@ -59,7 +59,7 @@ public class backdialoge extends AppCompatActivity {
                     // dialog when no app matches, instead of throwing.
                     startActivity(Intent.createChooser(emailIntent1, "Sending Feedback:"));
                 } else {
-                    isSelected("first");
+                    selectStars("first");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
                     emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
@@ -75,7 +75,7 @@ public class backdialoge extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!isSecondClicked) {
-                    isSelected("second");
+                    selectStars("second");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
                     emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
@@ -83,8 +83,8 @@ public class backdialoge extends AppCompatActivity {
                     emailIntent1.putExtra(Intent.EXTRA_TEXT, "Hi");
                     startActivity(Intent.createChooser(emailIntent1, "Sending Feedback:"));
                 } else {
-                    isSelected("second");
-                    isSelected("second");
+                    selectStars("second");
+                    selectStars("second");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
                     emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
@@ -98,7 +98,7 @@ public class backdialoge extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!isThirdClicked) {
-                    isSelected("third");
+                    selectStars("third");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
                     emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
@@ -106,7 +106,7 @@ public class backdialoge extends AppCompatActivity {
                     emailIntent1.putExtra(Intent.EXTRA_TEXT, "Hi");
                     startActivity(Intent.createChooser(emailIntent1, "Sending Feedback:"));
                 } else {
-                    isSelected("third");
+                    selectStars("third");
                     Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                     emailIntent1.setType("text/email");
                     emailIntent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
@@ -120,7 +120,7 @@ public class backdialoge extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!isFourthClicked) {
-                    isSelected("fourth");
+                    selectStars("fourth");
                     final String appPackageName = getPackageName();
                     // Without an app for the market: scheme, the store's web page opens instead. The
                     // package name makes the link point at this app.
@@ -130,7 +130,7 @@ public class backdialoge extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                 } else {
-                    isSelected("fourth");
+                    selectStars("fourth");
                     final String appPackageName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -146,7 +146,7 @@ public class backdialoge extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!isFifthClicked) {
-                    isSelected("fifth");
+                    selectStars("fifth");
                     final String appPackageName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -154,9 +154,9 @@ public class backdialoge extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                 } else {
-                    // isUnSelected acts only on "first", so a repeated tap on star 5 keeps all
+                    // unselectStars acts only on "first", so a repeated tap on star 5 keeps all
                     // five stars lit and still opens the store.
-                    isUnSelected("fifth");
+                    unselectStars("fifth");
                     final String appPackageName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -195,7 +195,7 @@ public class backdialoge extends AppCompatActivity {
      * example, "third" lights stars 1 to 3 and clears 4 and 5. Any other string changes nothing.
      * The flags decide which branch the next tap on each star takes.
      */
-    private void isSelected(String star) {
+    private void selectStars(String star) {
         if (star.equals("first")) {
             isFirstClicked = true;
             isFifthClicked = isFourthClicked = isThirdClicked = isSecondClicked = false;
@@ -246,7 +246,7 @@ public class backdialoge extends AppCompatActivity {
     }
 
     // Only "first" changes the stars; other values leave the state as it is
-    private void isUnSelected(String star) {
+    private void unselectStars(String star) {
         if (star.equals("first")) {
             isFirstClicked = true;
             isFifthClicked = isFourthClicked = isThirdClicked = isSecondClicked = false;

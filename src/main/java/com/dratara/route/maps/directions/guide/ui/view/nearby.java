@@ -60,9 +60,9 @@ public class nearby extends BaseActivity {
         // The intent must carry extras with a "Send" string. A value matching no case leaves the
         // container empty.
         Bundle bundle = getIntent().getExtras();
-        String message = bundle.getString("Send");
+        String sender = bundle.getString("Send");
 
-        switch (message) {
+        switch (sender) {
             case "live_street":
                 currentFragment = new LivestreetViewstartsFragment();
                 loadFragment(currentFragment);

@@ -34,8 +34,8 @@ public class AddressItemHolder extends BaseItemHolder<LocationAddress> {
     }
 
     @Override
-    public void bindData(LocationAddress item, int position, int viewType) {
-        super.bindData(item, position, viewType);
+    public void bindData(LocationAddress item, int position, int itemCount) {
+        super.bindData(item, position, itemCount);
         mAddress.setText(data.getAddress());
         // Any exception while formatting, such as a null calendar, is logged. The date text is
         // then left empty, not the date of the row's previous binding.
@@ -48,7 +48,7 @@ public class AddressItemHolder extends BaseItemHolder<LocationAddress> {
     }
 
     @OnClick(R.id.rl_address)
-    public void onClickMenuItem(View view) {
+    public void onClickAddress(View view) {
         BusProvider.getInstance().post(new AddressClickEvent(data));
     }
 }

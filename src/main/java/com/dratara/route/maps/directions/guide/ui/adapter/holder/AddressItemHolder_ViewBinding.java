@@ -29,13 +29,13 @@ public class AddressItemHolder_ViewBinding implements Unbinder {
     // names the field.
     target.mAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mAddress'", TextView.class);
     target.mDateTime = Utils.findRequiredViewAsType(source, R.id.tv_time_date, "field 'mDateTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_address, "method 'onClickMenuItem'");
+    view = Utils.findRequiredView(source, R.id.rl_address, "method 'onClickAddress'");
     // The clicked view is kept so unbind can detach its listener.
     view2131296673 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickMenuItem(p0);
+        target.onClickAddress(p0);
       }
     });
   }

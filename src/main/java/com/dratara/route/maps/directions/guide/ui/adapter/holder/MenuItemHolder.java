@@ -34,8 +34,8 @@ public class MenuItemHolder extends BaseItemHolder<ListItems> {
     }
 
     @Override
-    public void bindData(ListItems item, int position, int viewType) {
-        super.bindData(item, position, viewType);
+    public void bindData(ListItems item, int position, int itemCount) {
+        super.bindData(item, position, itemCount);
         // An OutOfMemoryError while loading the icon is printed and skipped. The name is still
         // set, and the icon keeps its previous image.
         try {

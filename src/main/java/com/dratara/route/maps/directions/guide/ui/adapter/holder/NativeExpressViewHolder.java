@@ -26,10 +26,10 @@ public class NativeExpressViewHolder extends BaseItemHolder<Object> {
     }
 
     @Override
-    public void bindData(Object item, int position, int viewType) {
-        super.bindData(item, position, viewType);
+    public void bindData(Object item, int position, int itemCount) {
+        super.bindData(item, position, itemCount);
 
-        RelativeLayout relat2 = (RelativeLayout)view.findViewById(R.id.ad_Relative_Container);
+        RelativeLayout adContainer = view.findViewById(R.id.ad_Relative_Container);
 
         // Every bind builds and loads a fresh AdView.
         AdView mAdView = new AdView(context);
@@ -38,11 +38,11 @@ public class NativeExpressViewHolder extends BaseItemHolder<Object> {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Clearing first drops the previous bind's ad, so the container holds only the newest one.
-        if (relat2.getChildAt(0) instanceof AdView) {
-            ((AdView) relat2.getChildAt(0)).destroy();
+        if (adContainer.getChildAt(0) instanceof AdView) {
+            ((AdView) adContainer.getChildAt(0)).destroy();
         }
-        relat2.removeAllViews();
-        relat2.addView(mAdView);
+        adContainer.removeAllViews();
+        adContainer.addView(mAdView);
 
     }
 }
