@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.dratara.route.maps.directions.guide.AppDelegate;
 import com.dratara.route.maps.directions.guide.MyStatic;
 import com.dratara.route.maps.directions.guide.R;
 import com.dratara.route.maps.directions.guide.stubs.GeocoderStub;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +75,13 @@ public class GeneralMapActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A request still in flight (the autocomplete that a chosen suggestion sends) is cancelled,
+        // so its error is not delivered, as a toast, into the next test's start.
+        Field queue = AppDelegate.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        RequestQueue requests = (RequestQueue) queue.get(AppDelegate.getInstance());
+        if (requests != null) requests.cancelAll(request -> true);
         if (server != null) server.stop(0);
     }
 
