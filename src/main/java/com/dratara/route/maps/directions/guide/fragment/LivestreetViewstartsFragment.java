@@ -219,7 +219,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
             randomFab = rootView.findViewById(R.id.microphone_fab3);
             randomFab.setOnClickListener(this);
 
-            streetViewView = (com.google.android.gms.maps.StreetViewPanoramaView) rootView.findViewById(R.id.steet_view_panoramas);
+            streetViewView = rootView.findViewById(R.id.steet_view_panoramas);
             // StreetViewPanoramaView must be given the host's lifecycle calls. onCreate is
             // forwarded here, and onResume, onPause, onDestroy and onLowMemory are forwarded below.
             streetViewView.onCreate(savedInstanceState);
@@ -417,8 +417,8 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
             }
             // This button performs the same hide/show toggle of the map container as the toggle
             // button above.
-            fullscreenButton = (ImageButton) rootView.findViewById(R.id.fullscreen1);
-            fragmentContainer=(RelativeLayout)rootView.findViewById(R.id.frag1) ;
+            fullscreenButton = rootView.findViewById(R.id.fullscreen1);
+            fragmentContainer=rootView.findViewById(R.id.frag1) ;
             fullscreenButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     if (fragmentContainer.getVisibility() == View.VISIBLE) {
@@ -476,7 +476,7 @@ public class LivestreetViewstartsFragment extends Fragment implements View.OnCli
                     }
                 }});
 
-            currentLocationButton=(ImageButton) rootView.findViewById(R.id.current);
+            currentLocationButton=rootView.findViewById(R.id.current);
             currentLocationButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                 }});

@@ -234,15 +234,15 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
                 requestNewInterstitial();
             }
         });
-        pickPlaceButton = (ImageView) rootView.findViewById(R.id.microphone_fab2);
+        pickPlaceButton = rootView.findViewById(R.id.microphone_fab2);
         pickPlaceButton.setOnClickListener(this);
-       randomPlaceButton = (ImageView) rootView.findViewById(R.id.microphone_fab3);
+       randomPlaceButton = rootView.findViewById(R.id.microphone_fab3);
        randomPlaceButton.setOnClickListener(this);
-        streetViewPanoramaView = (StreetViewPanoramaView) rootView.findViewById(R.id.steet_view_panorama);
+        streetViewPanoramaView = rootView.findViewById(R.id.steet_view_panorama);
         // The panorama view needs its lifecycle forwarded by hand. onCreate receives the saved
         // state here, and later overrides forward resume, pause, destroy and low-memory calls.
         streetViewPanoramaView.onCreate(savedInstanceState);
-        fallbackText = (TextView) rootView.findViewById(R.id.txv);
+        fallbackText = rootView.findViewById(R.id.txv);
         childFragmentManager = getChildFragmentManager();
         supportMapFragment = SupportMapFragment.newInstance();
         // The map fragment lives in the child manager under the tag "FRAG". The later show and
@@ -295,7 +295,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
 
             }
         });
-        ToggleButton toggle = (ToggleButton) rootView.findViewById(R.id.fullscreen);
+        ToggleButton toggle = rootView.findViewById(R.id.fullscreen);
         try {
             toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -459,10 +459,10 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        fullscreenButton = (ImageButton) rootView.findViewById(R.id.fullscreen1);
+        fullscreenButton = rootView.findViewById(R.id.fullscreen1);
         // mapContainer is assigned after the toggle listener is registered. That listener reads it
         // only on a click, which can only happen after this line has run.
-        mapContainer = (RelativeLayout) rootView.findViewById(R.id.frag1);
+        mapContainer = rootView.findViewById(R.id.frag1);
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -536,7 +536,7 @@ public class LivestreetsevenwondersFragment extends Fragment implements View.OnC
             }
         });
 
-        currentLocationButton = (ImageButton) rootView.findViewById(R.id.current);
+        currentLocationButton = rootView.findViewById(R.id.current);
         currentLocationButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }

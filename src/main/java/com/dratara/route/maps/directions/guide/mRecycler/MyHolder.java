@@ -21,9 +21,9 @@ public class MyHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
     public MyHolder(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.nameTxt);
-        spacecraftImage = (ImageView) itemView.findViewById(R.id.spacecraftImage);
-        mainLayout = (RelativeLayout) itemView.findViewById(R.id.main_rl);
+        nameText = itemView.findViewById(R.id.nameTxt);
+        spacecraftImage = itemView.findViewById(R.id.spacecraftImage);
+        mainLayout = itemView.findViewById(R.id.main_rl);
         // The holder is its own click listener, so the row-level tap goes through onClick below.
         itemView.setOnClickListener(this);
     }

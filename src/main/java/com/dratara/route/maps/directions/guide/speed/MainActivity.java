@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed);
-        speedText = (TextView) findViewById(R.id.speed_value);
+        speedText = findViewById(R.id.speed_value);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -33,7 +33,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // Every call inflates a new row and shows items at position, so position must be a valid
         // index into items.
         View v = inflater.inflate(R.layout.spinner_list_item, null, true);
-        TextView tvTitle = (TextView) v.findViewById(R.id.title);
+        TextView tvTitle = v.findViewById(R.id.title);
         tvTitle.setText(items.get(position));
         return v;
     }

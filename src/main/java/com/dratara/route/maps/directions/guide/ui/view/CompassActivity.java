@@ -64,7 +64,7 @@ public class CompassActivity extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ac_compass, container, false);
         ButterKnife.bind(this, rootView);
-        adView = (AdView) rootView.findViewById(R.id.ad_view_top);
+        adView = rootView.findViewById(R.id.ad_view_top);
         adView.setAdUnitId(Constant.ADMOB_BANNER);
         AdRequest adRequest1 = new AdRequest.Builder()
                 .build();
@@ -115,7 +115,7 @@ public class CompassActivity extends Fragment {
     }
 
     private void setupCompass(View view) {
-        arrowView = (ImageView) view.findViewById(R.id.main_image_hands);
+        arrowView = view.findViewById(R.id.main_image_hands);
         compass = new Compass(view.getContext());
         Compass.CompassListener cl = new Compass.CompassListener() {
 

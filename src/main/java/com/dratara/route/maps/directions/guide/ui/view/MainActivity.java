@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements CallBack, BottomNaviga
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(this);
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {

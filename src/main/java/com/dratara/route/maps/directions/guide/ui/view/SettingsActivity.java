@@ -66,7 +66,7 @@ ImageView flagUs;
         languageCodes = new ArrayList();
         setList();
         ImageView spinner = findViewById(R.id.spinner);
-         langCard = (CardView) findViewById(R.id.langCard);
+         langCard = findViewById(R.id.langCard);
         // INVISIBLE hides the language card but keeps its layout space. isShown() is also false
         // while an ancestor is hidden, in which case a click makes the card visible.
         spinner.setOnClickListener(new View.OnClickListener(){
@@ -84,14 +84,14 @@ ImageView flagUs;
 
 
 
-        langOption1 = (LinearLayout) findViewById(R.id.lang1);
-        langOption2 = (LinearLayout) findViewById(R.id.lang2);
-        langOption3 = (LinearLayout) findViewById(R.id.lang3);
-        langOption4 = (LinearLayout) findViewById(R.id.lang4);
-        langOption5 = (LinearLayout) findViewById(R.id.lang5);
-        langOption6 = (LinearLayout) findViewById(R.id.lang6);
-        langOption7 = (LinearLayout) findViewById(R.id.lang7);
-        langOption8 = (LinearLayout) findViewById(R.id.lang8);
+        langOption1 = findViewById(R.id.lang1);
+        langOption2 = findViewById(R.id.lang2);
+        langOption3 = findViewById(R.id.lang3);
+        langOption4 = findViewById(R.id.lang4);
+        langOption5 = findViewById(R.id.lang5);
+        langOption6 = findViewById(R.id.lang6);
+        langOption7 = findViewById(R.id.lang7);
+        langOption8 = findViewById(R.id.lang8);
         langOption1.setOnClickListener(this);
         langOption2.setOnClickListener(this);
         langOption3.setOnClickListener(this);
@@ -100,14 +100,14 @@ ImageView flagUs;
         langOption6.setOnClickListener(this);
         langOption7.setOnClickListener(this);
         langOption8.setOnClickListener(this);
-        flagUs = (ImageView) findViewById(R.id.image1);
-        flagIt = (ImageView) findViewById(R.id.image2);
-        flagEs = (ImageView) findViewById(R.id.image3);
-        flagTr = (ImageView) findViewById(R.id.image4);
-        flagIn = (ImageView) findViewById(R.id.image5);
-        flagGr = (ImageView) findViewById(R.id.image6);
-        flagPl = (ImageView) findViewById(R.id.image7);
-        flagAe = (ImageView) findViewById(R.id.image8);
+        flagUs = findViewById(R.id.image1);
+        flagIt = findViewById(R.id.image2);
+        flagEs = findViewById(R.id.image3);
+        flagTr = findViewById(R.id.image4);
+        flagIn = findViewById(R.id.image5);
+        flagGr = findViewById(R.id.image6);
+        flagPl = findViewById(R.id.image7);
+        flagAe = findViewById(R.id.image8);
         // All flags load inside a single try block. If one asset is missing, every flag after it
         // stays empty.
         try {
@@ -160,7 +160,7 @@ ImageView flagUs;
             e.printStackTrace();
             Log.e("exceptionimage", e.toString());
         }
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(view -> {
             // NEW_TASK | CLEAR_TASK drops the whole task, so MainActivity and everything after it
             // are rebuilt and inflated with the newly set locale.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,7 +62,7 @@ public class SevenWondersActivity extends BaseActivity implements InterstitialAd
         ButterKnife.bind(this);
 
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(view -> finish());
+        findViewById(R.id.back).setOnClickListener(view -> finish());
 
         // The ad unit id has to be set before the first loadAd, so the preloaded ad is ready by
         // the first third tap.

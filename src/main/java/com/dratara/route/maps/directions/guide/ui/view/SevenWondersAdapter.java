@@ -101,9 +101,9 @@ public class SevenWondersAdapter extends RecyclerView.Adapter<SevenWondersAdapte
 
         public ViewHolder(View view) {
             super(view);
-            placeName = (TextView) view.findViewById(R.id.placename_tv);
-            placeLayout = (RelativeLayout) view.findViewById(R.id.topplaces_rl);
-            icon = (ImageView) view.findViewById(R.id.icon_iv);
+            placeName = view.findViewById(R.id.placename_tv);
+            placeLayout = view.findViewById(R.id.topplaces_rl);
+            icon = view.findViewById(R.id.icon_iv);
         }
 
 

@@ -201,22 +201,22 @@ ImageView d2RouteButton;
         facebookInterstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
 
         // The main banner view is taken from the inflated layout and loaded right away.
-        bannerAdView = (AdView) view.findViewById(R.id.adView);
+        bannerAdView = view.findViewById(R.id.adView);
         bannerAdView.setAdUnitId(Constant.ADMOB_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
-        ImageView voice = (ImageView) view.findViewById(R.id.voice);
-        parentLayout = (RelativeLayout) view.findViewById(R.id.serverParentLayout);
+        ImageView voice = view.findViewById(R.id.voice);
+        parentLayout = view.findViewById(R.id.serverParentLayout);
 
-        firstBannerAdView = (AdView) view.findViewById(R.id.adView1);
+        firstBannerAdView = view.findViewById(R.id.adView1);
         firstBannerAdView.setAdUnitId(Constant.ADMOB_BANNER);
         AdRequest adRequest_one = new AdRequest.Builder().build();
 
-        secondBannerAdView = (AdView) view.findViewById(R.id.adView2);
+        secondBannerAdView = view.findViewById(R.id.adView2);
         secondBannerAdView.setAdUnitId(Constant.ADMOB_BANNER);
         AdRequest adRequest_two = new AdRequest.Builder().build();
 
-        thirdBannerAdView = (AdView) view.findViewById(R.id.adView3);
+        thirdBannerAdView = view.findViewById(R.id.adView3);
         thirdBannerAdView.setAdUnitId(Constant.ADMOB_BANNER);
         AdRequest adRequest_three = new AdRequest.Builder().build();
 
@@ -287,7 +287,7 @@ ImageView d2RouteButton;
             }
         });
 
-        streetButton = (ImageView) view.findViewById(R.id.street);
+        streetButton = view.findViewById(R.id.street);
         streetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,7 +334,7 @@ ImageView d2RouteButton;
             }
         });
 
-        findRouteButton = (ImageView) view.findViewById(R.id.findroute);
+        findRouteButton = view.findViewById(R.id.findroute);
         findRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,7 +372,7 @@ ImageView d2RouteButton;
         });
 
 
-        d2RouteButton = (ImageView) view.findViewById(R.id.d2route);
+        d2RouteButton = view.findViewById(R.id.d2route);
         d2RouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -418,7 +418,7 @@ ImageView d2RouteButton;
         });
 
 
-        trafficButton = (ImageView) view.findViewById(R.id.traffic);
+        trafficButton = view.findViewById(R.id.traffic);
         trafficButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,7 +460,7 @@ ImageView d2RouteButton;
             }
         });
 
-        speedometerButton = (ImageView) view.findViewById(R.id.speedometer);
+        speedometerButton = view.findViewById(R.id.speedometer);
         speedometerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -505,7 +505,7 @@ ImageView d2RouteButton;
         });
 
 
-        compassButton = (ImageView) view.findViewById(R.id.compass);
+        compassButton = view.findViewById(R.id.compass);
         compassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,7 +556,7 @@ ImageView d2RouteButton;
         });
 
 
-        currentLocationButton = (ImageView) view.findViewById(R.id.currentloc);
+        currentLocationButton = view.findViewById(R.id.currentloc);
         currentLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -594,7 +594,7 @@ ImageView d2RouteButton;
         });
 
 
-        sevenWondersButton = (ImageView) view.findViewById(R.id.sevenwonders);
+        sevenWondersButton = view.findViewById(R.id.sevenwonders);
         sevenWondersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -636,7 +636,7 @@ ImageView d2RouteButton;
         });
 
 
-        famousPlacesButton = (ImageView) view.findViewById(R.id.famouseplaces);
+        famousPlacesButton = view.findViewById(R.id.famouseplaces);
         famousPlacesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -676,7 +676,7 @@ ImageView d2RouteButton;
         });
 
 
-        nearbyButton = (ImageView) view.findViewById(R.id.nearby);
+        nearbyButton = view.findViewById(R.id.nearby);
         nearbyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -722,7 +722,7 @@ ImageView d2RouteButton;
         });
 
 
-        earthMapButton = (ImageView) view.findViewById(R.id.earthmap);
+        earthMapButton = view.findViewById(R.id.earthmap);
         earthMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -758,7 +758,7 @@ ImageView d2RouteButton;
         });
 
 
-        savedRouteButton = (ImageView) view.findViewById(R.id.savedroute);
+        savedRouteButton = view.findViewById(R.id.savedroute);
         savedRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -793,7 +793,7 @@ ImageView d2RouteButton;
             }
         });
 
-        moreAppsButton = (ImageView) view.findViewById(R.id.mreapps);
+        moreAppsButton = view.findViewById(R.id.mreapps);
         moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -805,7 +805,7 @@ ImageView d2RouteButton;
         });
 
 
-        shareButton = (ImageView) view.findViewById(R.id.share);
+        shareButton = view.findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

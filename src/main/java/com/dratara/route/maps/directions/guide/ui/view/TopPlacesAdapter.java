@@ -72,9 +72,9 @@ public class TopPlacesAdapter extends RecyclerView.Adapter<TopPlacesAdapter.view
 
         public viewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.placename_tv);
-            layout = (RelativeLayout) itemView.findViewById(R.id.topplaces_rl);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_iv);
+            nameView = itemView.findViewById(R.id.placename_tv);
+            layout = itemView.findViewById(R.id.topplaces_rl);
+            iconView = itemView.findViewById(R.id.icon_iv);
         }
 
         public void bind(final TopPlaces place, final OnItemClickListener listener) {

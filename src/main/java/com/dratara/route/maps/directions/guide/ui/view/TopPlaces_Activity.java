@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +44,7 @@ public class TopPlaces_Activity extends BaseActivity implements InterstitialAdLi
         }
         setContentView(getLayoutResId());
         ButterKnife.bind(this);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(v->{
+        findViewById(R.id.back).setOnClickListener(v->{
             finish();
         });
         loadAdmobInterstitial();

@@ -27,7 +27,7 @@ public class backdialoge extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backdialoge);
-        adView = (AdView) findViewById(R.id.adView1);
+        adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The banner is requested only when a network is connected; otherwise it is hidden so it
         // takes no space.
@@ -36,11 +36,11 @@ public class backdialoge extends AppCompatActivity {
         } else {
             adView.setVisibility(View.GONE);
         }
-        ratingStar1 = (ImageView) findViewById(R.id.rate_iv1);
-        ratingStar2 = (ImageView) findViewById(R.id.rate_iv2);
-        ratingStar3 = (ImageView) findViewById(R.id.rate_iv3);
-        ratingStar4 = (ImageView) findViewById(R.id.rate_iv4);
-        ratingStar5 = (ImageView) findViewById(R.id.rate_iv5);
+        ratingStar1 = findViewById(R.id.rate_iv1);
+        ratingStar2 = findViewById(R.id.rate_iv2);
+        ratingStar3 = findViewById(R.id.rate_iv3);
+        ratingStar4 = findViewById(R.id.rate_iv4);
+        ratingStar5 = findViewById(R.id.rate_iv5);
         findViewById(R.id.rate_iv1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

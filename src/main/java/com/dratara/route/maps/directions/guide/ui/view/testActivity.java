@@ -66,7 +66,7 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
         showMap();
 
 
-        favPlaceMap = (RelativeLayout) findViewById(R.id.fav_place_map);
+        favPlaceMap = findViewById(R.id.fav_place_map);
 
 
         // The panorama fragment must be declared in activity_test under this id. Otherwise the
