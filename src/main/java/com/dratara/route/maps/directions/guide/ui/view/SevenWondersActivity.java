@@ -51,7 +51,7 @@ public class SevenWondersActivity extends BaseActivity implements InterstitialAd
         super.onCreate(savedInstanceState);
         // From API 26 up, orientation is left to the system; below that, the screen is locked to
         // portrait.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

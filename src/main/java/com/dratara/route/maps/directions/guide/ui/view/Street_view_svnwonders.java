@@ -37,7 +37,7 @@ public class Street_view_svnwonders extends BaseActivity {
         super.onCreate(savedInstanceState);
         // On API 26 and above the orientation is left to the system; on older versions it is
         // locked to portrait.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -46,7 +46,7 @@ public class testActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // On API 26 and above orientation is left to the system; below that the screen is held in
         // portrait.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

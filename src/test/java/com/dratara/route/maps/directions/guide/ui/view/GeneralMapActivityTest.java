@@ -71,7 +71,7 @@ public class GeneralMapActivityTest {
     @Before
     public void setUp() throws Exception {
         MyStatic.clickCount = 0;
-        server = MapsWebServicesStub.start(18085);
+        server = MapsWebServicesStub.start(MapsWebServicesStub.DEFAULT_PORT);
     }
 
     @After
@@ -221,7 +221,7 @@ public class GeneralMapActivityTest {
         assertTrue(activity.googleMap.getMarkers().isEmpty());
 
         // The service is back: OK retries the whole lookup.
-        server = MapsWebServicesStub.start(18085);
+        server = MapsWebServicesStub.start(MapsWebServicesStub.DEFAULT_PORT);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> activity.googleMap.getMarkers().size() == 2);
     }
