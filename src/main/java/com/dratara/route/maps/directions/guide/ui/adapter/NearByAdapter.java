@@ -357,9 +357,9 @@ public class NearByAdapter extends RecyclerView.Adapter {
                               // Store the position before show() so onAdClosed can find the item
                               // after the ad is dismissed.
                               clickedPosition = 1;
-                              // MyStatic.clickCount is read and written through the class rather than this
-                              // adapter. Its count therefore carries across adapter instances and
-                              // any other code that uses it.
+                              // MyStatic.clickCount is read and written through the class rather
+                              // than this adapter. Its count therefore carries across adapter
+                              // instances and any other code that uses it.
                               MyStatic.clickCount++;
                               // The ad path is taken whenever the count after the increment is a
                               // multiple of 3. For example, if it was 5 before the click, it

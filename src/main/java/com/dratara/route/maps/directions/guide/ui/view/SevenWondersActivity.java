@@ -81,8 +81,8 @@ public class SevenWondersActivity extends BaseActivity implements InterstitialAd
             @Override
             public void onItemClick(TopPlaces place) {
                 selectedPlaceName = place.getName();
-                // MyStatic.clickCount is incremented on every tap, so an ad is attempted when the result is
-                // a multiple of 3, e.g. on the 3rd, 6th and 9th taps.
+                // MyStatic.clickCount is incremented on every tap, so an ad is attempted when the
+                // result is a multiple of 3, e.g. on the 3rd, 6th and 9th taps.
                 MyStatic.clickCount++;
                 if (MyStatic.clickCount % 3 == 0) {
                     // Facebook is tried first; AdMob is used only when no Facebook ad is loaded.

@@ -243,9 +243,9 @@ ImageView d2RouteButton;
             @Override
             public void onClick(View v) {
 
-                // MyStatic.clickCount is static and every button below increments it too. The every-third
-                // cadence therefore runs across all buttons and across fragment instances, not per
-                // button.
+                // MyStatic.clickCount is static and every button below increments it too. The
+                // every-third cadence therefore runs across all buttons and across fragment
+                // instances, not per button.
                 MyStatic.clickCount++;
                 if (MyStatic.clickCount % 3 == 0) {
                     // The Facebook interstitial takes priority and AdMob is the fallback. If

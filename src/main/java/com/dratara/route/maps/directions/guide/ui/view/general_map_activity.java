@@ -1239,8 +1239,8 @@ public class general_map_activity extends AppCompatActivity implements GoogleApi
     }
 
     /**
-     * In "mylocation" mode every fix moves the marker and camera. In the other modes only the
-     * first fix does, which is what firstFixShown tracks. This method needs the "sender" extra to be
+     * In "mylocation" mode every fix moves the marker and camera. In the other modes only the first
+     * fix does, which is what firstFixShown tracks. This method needs the "sender" extra to be
      * present.
      */
     @Override
